@@ -1,0 +1,28 @@
+package com.brivivia.sdk.common.core;
+
+import com.brivivia.sdk.common.utils.SdkSettings;
+
+/**
+ * Thin wrappers over flags held in SdkSettings. The getters read the stored value on every call.
+ */
+public class SdkSwitches {
+
+    /**
+     * Stored as the phone-registration setting. getControlLoginMode treats it as forcing mode 1.
+     */
+    public static void setSdkFlag(boolean enabled) {
+        SdkSettings.getDefaultInstance().setOpenPhoneReg(enabled);
+    }
+
+    public static boolean isSdkFlagSet() {
+        return SdkSettings.getDefaultInstance().isOpenPhoneReg();
+    }
+
+    public static boolean isSpeedFlagSet() {
+        return SdkSettings.getDefaultInstance().isOpenAccountLoginInPhonePage();
+    }
+
+    public static void setSpeedFlag(boolean enabled) {
+        SdkSettings.getDefaultInstance().setOpenAccountLoginInPhonePage(enabled);
+    }
+}

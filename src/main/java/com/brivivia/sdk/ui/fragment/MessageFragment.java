@@ -1,0 +1,41 @@
+package com.brivivia.sdk.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brivivia.framework.base.BaseFragment;
+import com.brivivia.sdk.common.utils.ResIds;
+
+/**
+ * 页面 - 消息
+ */
+public class MessageFragment extends BaseFragment {
+    public View rootView;
+    public TextView messageText;
+
+    public static MessageFragment newInstance() {
+        return new MessageFragment();
+    }
+
+
+    @Override
+    public int getLayoutResId() {
+        return ResIds.layout.fragment_message;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        rootView = view.findViewById(ResIds.id.layout_message);
+        messageText = (TextView) view.findViewById(ResIds.id.tv_message);
+    }
+
+    /**
+     * Must be called after onViewCreated, since the views are null until then.
+     */
+    public void showMessage(String msg) {
+        rootView.setVisibility(View.VISIBLE);
+        messageText.setText(msg);
+    }
+}
