@@ -1,0 +1,36 @@
+package com.brivivia.sdk.common.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * SDK 建联配置
+ */
+public class SdkConnectionInfo implements Parcelable {
+    public SdkConnectionInfo() {
+    }
+
+    protected SdkConnectionInfo(Parcel in) {
+    }
+
+    public static final Creator<SdkConnectionInfo> CREATOR = new Creator<SdkConnectionInfo>() {
+        @Override
+        public SdkConnectionInfo createFromParcel(Parcel in) {
+            return new SdkConnectionInfo(in);
+        }
+
+        @Override
+        public SdkConnectionInfo[] newArray(int size) {
+            return new SdkConnectionInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}
