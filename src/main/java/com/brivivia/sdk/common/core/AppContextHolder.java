@@ -1,15 +1,65 @@
 package com.brivivia.sdk.common.core;
 
+import android.content.Context;
+import android.os.Build;
+
+import com.brivivia.framework.FwManager;
 import com.brivivia.sdk.api.OnLoginListener;
 import com.brivivia.sdk.api.OnPayListener;
 
 /**
- * What the game handed to the SDK: its listeners and identity.
+ * What the game handed to the SDK: its identity on the platform and its listeners.
  */
 public class AppContextHolder {
 
+    private static String sAppId;
+    private static String sAppKey;
+    private static String sOpenId;
+    private static String sChannelId;
     private static OnLoginListener sLoginListener;
     private static OnPayListener sPayListener;
+
+    public static void init(String appId, String appKey, String openId, String channelId) {
+        sAppId = appId;
+        sAppKey = appKey;
+        sOpenId = openId;
+        sChannelId = channelId;
+    }
+
+    public static Context getContext() {
+        return FwManager.getContext();
+    }
+
+    public static String getAppId() {
+        return sAppId;
+    }
+
+    public static String getAppKey() {
+        return sAppKey;
+    }
+
+    /**
+     * The game's open id on the platform; it signs every request.
+     */
+    public static String getOpenId() {
+        return sOpenId;
+    }
+
+    public static String getChannelId() {
+        return sChannelId;
+    }
+
+    /**
+     * Ad click id for attribution; no ad service hands one to this SDK.
+     */
+    public static String getAdClickId() {
+        return "";
+    }
+
+    public static boolean isRunInEmulator() {
+        return Build.FINGERPRINT.startsWith("generic") || Build.MODEL.contains("Emulator")
+                || Build.HARDWARE.contains("goldfish") || Build.HARDWARE.contains("ranchu");
+    }
 
     public static OnLoginListener getLoginListener() {
         return sLoginListener;

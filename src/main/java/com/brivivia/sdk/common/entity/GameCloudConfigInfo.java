@@ -7,10 +7,13 @@ import android.os.Parcelable;
  * 游戏云管控参数
  */
 public class GameCloudConfigInfo implements Parcelable {
+    private int cloudGame;
+
     public GameCloudConfigInfo() {
     }
 
     protected GameCloudConfigInfo(Parcel in) {
+        cloudGame = in.readInt();
     }
 
     public static final Creator<GameCloudConfigInfo> CREATOR = new Creator<GameCloudConfigInfo>() {
@@ -25,6 +28,10 @@ public class GameCloudConfigInfo implements Parcelable {
         }
     };
 
+    public int getCloudGame() {
+        return cloudGame;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -32,5 +39,6 @@ public class GameCloudConfigInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(cloudGame);
     }
 }

@@ -7,10 +7,13 @@ import android.os.Parcelable;
  * 云挂机配置
  */
 public class GameCloudHookConfigInfo implements Parcelable {
+    private int cloudHook;
+
     public GameCloudHookConfigInfo() {
     }
 
     protected GameCloudHookConfigInfo(Parcel in) {
+        cloudHook = in.readInt();
     }
 
     public static final Creator<GameCloudHookConfigInfo> CREATOR = new Creator<GameCloudHookConfigInfo>() {
@@ -25,6 +28,10 @@ public class GameCloudHookConfigInfo implements Parcelable {
         }
     };
 
+    public int getCloudHook() {
+        return cloudHook;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -32,5 +39,6 @@ public class GameCloudHookConfigInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(cloudHook);
     }
 }

@@ -96,14 +96,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public String buildGameInfo(Context context) {
         String configInfo = buildConfigInfo();
-        return "--游戏名称--\n" + DensityUtil.getGameName(context) +
+        return "--游戏名称--\n" + DensityUtil.getAppName(context) +
                 "\n"+ "\n"+
                 "--SDK版本--\n" + "3.2.65" +
                 "\n"+ "\n" +
                 "--配置信息--\n" + configInfo +
                 "\n"+ "\n" +
                 "--手机信息--" + "\n" +
-                "机型：" + DensityUtil.getPhoneModel() + "\n" +
+                "机型：" + DensityUtil.getModel() + "\n" +
                 "系统：" + DensityUtil.getSystemVersion() + "\n" +
                 "sdkInt：" + DensityUtil.getSdkInt() + "\n" +
                 "是否有SD卡：" + SDCardUtil.hasSDCard() + "\n" +

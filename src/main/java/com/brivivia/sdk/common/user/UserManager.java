@@ -18,4 +18,23 @@ public class UserManager {
     public static String getUserId() {
         return sUserInfo == null ? "" : sUserInfo.getUserId();
     }
+
+    public static String getUserName() {
+        return sUserInfo == null ? "" : sUserInfo.getUserName();
+    }
+
+    public static String getToken() {
+        return sUserInfo == null ? "" : sUserInfo.getToken();
+    }
+
+    public static String getUserChannelId() {
+        return sUserInfo == null ? "" : sUserInfo.getUserChannelId();
+    }
+
+    /**
+     * The alt (sub) account the user plays with; the SDK plays the main account.
+     */
+    public static String getAltId() {
+        return "";
+    }
 }

@@ -1,9 +1,15 @@
 package com.brivivia.sdk.data.remote;
 
 /**
- * Address of the SDK's backend server. Every api is a request to the base url.
+ * Address of the SDK's backend server and the codes of its apis. Every api is a request to the
+ * base url with its code.
  */
 public class RemoteApiUrls {
+
+    /** SDK config loaded at init */
+    public static final int API_SDK_CONFIG = 101;
+    /** log and crash report */
+    public static final int API_LOG_REPORT = 102;
 
     private static String sBaseUrl = "https://sdk.brivivia.com/?";
 

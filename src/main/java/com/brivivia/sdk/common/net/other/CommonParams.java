@@ -107,7 +107,7 @@ public class CommonParams implements HttpConfig.CommonParamsProvider {
         // 是否为模拟器
         commonParams.put("isruninemulator", AppContextHolder.isRunInEmulator() ? 1 : 0);
         // 是否安装了盒子应用
-        commonParams.put("isboxinstall", CommonUtil.isBoxInstalled() ? 1 : 0);
+        commonParams.put("isboxinstall", CommonUtil.isBoxAppInstalled() ? 1 : 0);
         // SDK token
         if (!TextUtils.isEmpty(UserManager.getToken())) {
             // The token is RSA-encrypted first and then URL-encoded, because the ciphertext output

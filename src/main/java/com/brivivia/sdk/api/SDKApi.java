@@ -1,0 +1,39 @@
+package com.brivivia.sdk.api;
+
+import android.app.Activity;
+
+import com.brivivia.framework.FwManager;
+import com.brivivia.sdk.common.core.AppContextHolder;
+import com.brivivia.sdk.common.net.other.CommonParams;
+import com.brivivia.sdk.common.statistic.BaiduStatistics;
+import com.brivivia.sdk.common.statistic.CrashHandler;
+import com.brivivia.sdk.data.remote.task.SdkConfigTask;
+
+/**
+ * What the game calls: init first, then login and pay.
+ */
+public class SDKApi {
+
+    /**
+     * Set while the login page is open.
+     */
+    public static boolean sIsLogining;
+
+    /**
+     * Starts the SDK with the game's identity on the platform and loads its config from the server.
+     */
+    public static void init(Activity activity, String appId, String appKey, String openId, String channelId) {
+        FwManager.init(activity);
+        AppContextHolder.init(appId, appKey, openId, channelId);
+        CommonParams.register();
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+        long baiduAppId;
+        try {
+            baiduAppId = Long.parseLong(appId);
+        } catch (Exception e) {
+            baiduAppId = 0;
+        }
+        BaiduStatistics.init(activity, baiduAppId, appKey, channelId);
+        SdkConfigTask.load();
+    }
+}

@@ -1,0 +1,68 @@
+package com.brivivia.sdk.data.remote.task;
+
+import com.brivivia.sdk.common.core.SdkGlobalConfig;
+import com.brivivia.sdk.common.entity.BtgoAppInfo;
+import com.brivivia.sdk.common.entity.ChlConfInfo;
+import com.brivivia.sdk.common.entity.ControlInfo;
+import com.brivivia.sdk.common.entity.GameCloudConfigInfo;
+import com.brivivia.sdk.common.entity.GameCloudHookConfigInfo;
+import com.brivivia.sdk.common.entity.OtherConfigInfo;
+import com.brivivia.sdk.common.net.HttpConfig;
+import com.brivivia.sdk.data.remote.RemoteApiUrls;
+
+/**
+ * The SDK config the server hands out at init.
+ */
+public class SdkConfigTask {
+
+    private ControlInfo control;
+    private OtherConfigInfo other;
+    private BtgoAppInfo btgoapp;
+    private ChlConfInfo chlconf;
+    private GameCloudConfigInfo gamecloud;
+    private GameCloudHookConfigInfo cloudhook;
+    private int allowcloseloginpage;
+    private String filingnumber;
+    private String privacyurl;
+    private int shieldgamebox;
+    private int shieldmoneycard;
+    private int shieldservice;
+    private String moneycardtitle;
+    private String moneycardsubtitle;
+
+    /**
+     * Loads the config from the server into SdkGlobalConfig; a failed load keeps the defaults.
+     */
+    public static void load() {
+        HttpConfig.post(RemoteApiUrls.API_SDK_CONFIG, null, SdkConfigTask.class, new HttpConfig.Callback<SdkConfigTask>() {
+            @Override
+            public void onSuccess(SdkConfigTask data, String msg) {
+                if (data != null) {
+                    data.applyTo(SdkGlobalConfig.getInstance());
+                }
+            }
+
+            @Override
+            public void onFailure(int state, String msg) {
+            }
+        });
+    }
+
+    private void applyTo(SdkGlobalConfig config) {
+        config.setControlInfo(control);
+        config.setOtherScatteredConfigInfo(other);
+        config.setBtgoAppInfo(btgoapp);
+        config.setChlConfInfo(chlconf);
+        config.setGameCloudConfigInfo(gamecloud);
+        config.setGameCloudHookConfigInfo(cloudhook);
+        config.setAllowCloseLoginPage(allowcloseloginpage);
+        config.setFilingNumber(filingnumber);
+        config.setPrivacyUrl(privacyurl);
+        config.setSpecialShieldGamebox(shieldgamebox);
+        config.setSpecialShieldMoneyCard(shieldmoneycard);
+        config.setSpecialShieldService(shieldservice);
+        config.setMoneyCardTitle(moneycardtitle);
+        config.setMoneyCardSubTitle(moneycardsubtitle);
+        config.setInit(true);
+    }
+}

@@ -1,0 +1,69 @@
+package com.brivivia.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.brivivia.sdk.api.SDKApi;
+import com.brivivia.sdk.common.core.SdkGlobalConfig;
+import com.brivivia.sdk.data.remote.RemoteApiUrls;
+import com.brivivia.stub.StandInServer;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the stand-in server and the SDK against it, as a game would, and waits for answers.
+ */
+public class SdkTestSupport {
+
+    public static final String APP_ID = "1001";
+    public static final String OPEN_ID = "open-1001";
+
+    /**
+     * Starts a stand-in server, points the SDK at it and runs SDKApi.init from a host activity
+     * (the server's config is served as the caller fills it before init).
+     */
+    public static StandInServer startServer() throws Exception {
+        StandInServer server = new StandInServer(APP_ID, OPEN_ID);
+        RemoteApiUrls.setBaseUrl(server.getBaseUrl());
+        return server;
+    }
+
+    public static Activity initSdk() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SDKApi.init(host, APP_ID, "key-1001", OPEN_ID, "5");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SdkGlobalConfig.getInstance().isInit();
+            }
+        });
+        return host;
+    }
+
+    /**
+     * Runs the main looper until the condition holds; fails after ten seconds.
+     */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not met in time");
+                }
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
