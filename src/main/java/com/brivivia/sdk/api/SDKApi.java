@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.brivivia.framework.FwManager;
 import com.brivivia.sdk.common.core.AppContextHolder;
+import com.brivivia.sdk.common.core.SdkReceiver;
 import com.brivivia.sdk.common.net.other.CommonParams;
 import com.brivivia.sdk.common.statistic.BaiduStatistics;
 import com.brivivia.sdk.common.statistic.CrashHandler;
@@ -34,6 +35,7 @@ public class SDKApi {
             baiduAppId = 0;
         }
         BaiduStatistics.init(activity, baiduAppId, appKey, channelId);
+        SdkReceiver.register();
         SdkConfigTask.load();
     }
 }

@@ -2,11 +2,16 @@ package com.brivivia.sdk.common.utils;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Process;
 import android.provider.Settings;
 
 import com.brivivia.framework.FwManager;
+import com.brivivia.sdk.common.core.SdkGlobalConfig;
+import com.brivivia.sdk.common.entity.BtgoAppInfo;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -58,5 +63,48 @@ public class CommonUtil {
      */
     public static void exitApp() {
         Process.killProcess(Process.myPid());
+    }
+
+    /**
+     * Whether some app on the device can open the link.
+     */
+    public static boolean canOpenLink(String url) {
+        return url != null && !url.isEmpty() && new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                .resolveActivity(FwManager.getContext().getPackageManager()) != null;
+    }
+
+    public static void openLink(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the box app's download page for the game.
+     */
+    public static void downloadBtgoApp(String appId) {
+        BtgoAppInfo info = SdkGlobalConfig.getInstance().getBtgoAppInfo();
+        if (info != null && info.getDownloadUrl() != null) {
+            openLink(FwManager.getContext(), Uri.parse(info.getDownloadUrl()).buildUpon()
+                    .appendQueryParameter("appid", appId).toString());
+        }
+    }
+
+    /**
+     * Deletes the SDK's cached files.
+     */
+    public static void clearLocalData() {
+        File[] files = FwManager.getContext().getCacheDir().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
     }
 }

@@ -15,6 +15,10 @@ import com.brivivia.sdk.common.core.AppContextHolder;
  */
 public class DensityUtil {
 
+    public static int dp2px(float dp) {
+        return (int) (dp * FwManager.getContext().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     /**
      * The channel the game was started with, 0 when it is not a number.
      */

@@ -1,0 +1,33 @@
+package com.brivivia.sdk.common.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.brivivia.framework.base.BaseBroadcastReceiver;
+import com.brivivia.framework.utils.BroadcastUtil;
+import com.brivivia.sdk.ui.activity.GetRebateTipActivity;
+
+/**
+ * The SDK's own receiver of the broadcasts its pages send, registered at init.
+ */
+public class SdkReceiver extends BaseBroadcastReceiver {
+
+    private static boolean sRegistered;
+
+    public static void register() {
+        if (sRegistered) {
+            return;
+        }
+        sRegistered = true;
+        IntentFilter filter = new IntentFilter(SDKActions.GET_REBATE);
+        BroadcastUtil.registerMultiReceiver(new SdkReceiver(), filter);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (SDKActions.GET_REBATE.equals(intent.getAction())) {
+            context.startActivity(new Intent(context, GetRebateTipActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+}

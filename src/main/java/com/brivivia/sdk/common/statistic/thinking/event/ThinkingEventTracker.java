@@ -1,0 +1,17 @@
+package com.brivivia.sdk.common.statistic.thinking.event;
+
+import com.brivivia.framework.debug.LogUtil;
+
+/**
+ * Events for the analytics service, which is not part of this SDK: each event is logged.
+ */
+public class ThinkingEventTracker {
+
+    private static void track(String event, String value) {
+        LogUtil.d("thinking", event + ": " + value);
+    }
+
+    public static void trackPopupClick(String popup) {
+        track("popup_click", popup);
+    }
+}

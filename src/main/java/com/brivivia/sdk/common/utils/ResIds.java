@@ -1,0 +1,48 @@
+package com.brivivia.sdk.common.utils;
+
+import com.brivivia.sdk.R;
+
+/**
+ * The SDK's resource ids, by type; each field is the generated R field of the same name.
+ */
+public class ResIds {
+
+    public static class layout {
+        public static final int sdk_layout_title = R.layout.sdk_layout_title;
+        public static final int sdk_activity_dialog = R.layout.sdk_activity_dialog;
+        public static final int sdk_dialog_app = R.layout.sdk_dialog_app;
+        public static final int activity_message = R.layout.activity_message;
+        public static final int activity_get_rebate_tip = R.layout.activity_get_rebate_tip;
+    }
+
+    public static class id {
+        public static final int layout_title_bar = R.id.layout_title_bar;
+        public static final int iv_title_back = R.id.iv_title_back;
+        public static final int tv_title_text = R.id.tv_title_text;
+        public static final int iv_title_service = R.id.iv_title_service;
+        public static final int layout_title_content = R.id.layout_title_content;
+        public static final int tv_dialog_title = R.id.tv_dialog_title;
+        public static final int layout_dialog_content = R.id.layout_dialog_content;
+        public static final int btn_dialog_button = R.id.btn_dialog_button;
+        public static final int layout_dialog_custom = R.id.layout_dialog_custom;
+        public static final int btn_dialog_negative = R.id.btn_dialog_negative;
+        public static final int btn_dialog_positive = R.id.btn_dialog_positive;
+        public static final int tv_content = R.id.tv_content;
+        public static final int tv_rebate_tip = R.id.tv_rebate_tip;
+        public static final int btn_rebate_cancel = R.id.btn_rebate_cancel;
+        public static final int btn_rebate_confirm = R.id.btn_rebate_confirm;
+    }
+
+    public static class string {
+        public static final int app_name = R.string.app_name;
+        public static final int rebate_btn_open = R.string.rebate_btn_open;
+        public static final int rebate_btn_default = R.string.rebate_btn_default;
+    }
+
+    public static class color {
+        public static final int sdk_theme = R.color.sdk_theme;
+    }
+
+    public static class drawable {
+    }
+}
