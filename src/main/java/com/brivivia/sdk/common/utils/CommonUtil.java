@@ -1,13 +1,17 @@
 package com.brivivia.sdk.common.utils;
 
 import android.app.ActivityManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
 import android.provider.Settings;
+import android.text.TextUtils;
 
 import com.brivivia.framework.FwManager;
+import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.BtgoAppInfo;
 
@@ -23,9 +27,75 @@ public class CommonUtil {
      * Package of the platform's game box app.
      */
     private static final String BOX_PACKAGE_NAME = "com.brivivia.gamebox";
+    /**
+     * Package of the platform's own app, which also holds the manual service.
+     */
+    private static final String PLATFORM_PACKAGE_NAME = "com.brivivia.platform";
+    private static final String WECHAT_PACKAGE_NAME = "com.tencent.mm";
 
     public static String getBoxPackageName() {
         return BOX_PACKAGE_NAME;
+    }
+
+    public static String getPlatformPackageName() {
+        return PLATFORM_PACKAGE_NAME;
+    }
+
+    /**
+     * Starts an installed app; does nothing when it is not installed.
+     */
+    public static void launchApp(Context context, String pkg) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
+        if (intent != null) {
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
+    }
+
+    public static void copyText(String text) {
+        ClipboardManager clipboard = (ClipboardManager) FwManager.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
+    }
+
+    /**
+     * Copies a contact (phone, email) and shows the tip, or "复制成功" when there is none.
+     */
+    public static void copyContact(String text, String tip) {
+        copyText(text);
+        ToastUtil2.show(TextUtils.isEmpty(tip) ? "复制成功" : tip);
+    }
+
+    public static void openUrl(String url) {
+        openLink(FwManager.getContext(), url);
+    }
+
+    /**
+     * Opens an address in the browser; one without a scheme is taken as http.
+     */
+    public static void openBrowser(String url) {
+        openUrl(url.startsWith("http") ? url : "http://" + url);
+    }
+
+    /**
+     * Whether WeChat is installed and can take the link.
+     */
+    public static boolean canOpenWechatDirectly(String url) {
+        return isAppInstalled(WECHAT_PACKAGE_NAME) && canOpenLink(url);
+    }
+
+    /**
+     * Opens QQ's join page of the group; without QQ the group number is copied.
+     */
+    public static void joinQqGroup(String key, String group) {
+        String url = "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key;
+        if (canOpenLink(url)) {
+            openUrl(url);
+        } else {
+            copyText(group);
+            ToastUtil.show("未安装QQ，已复制QQ群号");
+        }
     }
 
     public static boolean isAppInstalled(String pkg) {

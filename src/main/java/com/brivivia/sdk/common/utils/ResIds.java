@@ -13,6 +13,7 @@ public class ResIds {
         public static final int sdk_dialog_app = R.layout.sdk_dialog_app;
         public static final int activity_message = R.layout.activity_message;
         public static final int activity_get_rebate_tip = R.layout.activity_get_rebate_tip;
+        public static final int sdk_activity_service_center = R.layout.sdk_activity_service_center;
     }
 
     public static class id {
@@ -31,6 +32,30 @@ public class ResIds {
         public static final int tv_rebate_tip = R.id.tv_rebate_tip;
         public static final int btn_rebate_cancel = R.id.btn_rebate_cancel;
         public static final int btn_rebate_confirm = R.id.btn_rebate_confirm;
+        public static final int layout_root = R.id.layout_root;
+        public static final int layout_wechat = R.id.layout_wechat;
+        public static final int layout_online_service = R.id.layout_online_service;
+        public static final int layout_manual_service = R.id.layout_manual_service;
+        public static final int layout_contacts = R.id.layout_contacts;
+        public static final int layout_phone = R.id.layout_phone;
+        public static final int layout_email = R.id.layout_email;
+        public static final int layout_url = R.id.layout_url;
+        public static final int layout_qq = R.id.layout_qq;
+        public static final int layout_announcement = R.id.layout_announcement;
+        public static final int tv_wechat = R.id.tv_wechat;
+        public static final int tv_wechat_tip = R.id.tv_wechat_tip;
+        public static final int tv_phone_title = R.id.tv_phone_title;
+        public static final int tv_phone = R.id.tv_phone;
+        public static final int tv_email_title = R.id.tv_email_title;
+        public static final int tv_email = R.id.tv_email;
+        public static final int tv_url_title = R.id.tv_url_title;
+        public static final int tv_url = R.id.tv_url;
+        public static final int tv_qq_title = R.id.tv_qq_title;
+        public static final int tv_qq = R.id.tv_qq;
+        public static final int tv_announcement = R.id.tv_announcement;
+        public static final int tv_manual_service = R.id.tv_manual_service;
+        public static final int tv_notice = R.id.tv_notice;
+        public static final int banner_layout = R.id.banner_layout;
     }
 
     public static class string {
@@ -41,6 +66,9 @@ public class ResIds {
 
     public static class color {
         public static final int sdk_theme = R.color.sdk_theme;
+        public static final int divider = R.color.divider;
+        public static final int manual_service_start = R.color.manual_service_start;
+        public static final int manual_service_end = R.color.manual_service_end;
     }
 
     public static class drawable {

@@ -10,6 +10,8 @@ public class RemoteApiUrls {
     public static final int API_SDK_CONFIG = 101;
     /** log and crash report */
     public static final int API_LOG_REPORT = 102;
+    /** customer-service contacts of the service center */
+    public static final int API_SERVICE_INFO = 801;
 
     private static String sBaseUrl = "https://sdk.brivivia.com/?";
 

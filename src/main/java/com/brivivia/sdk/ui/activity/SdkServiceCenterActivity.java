@@ -193,7 +193,7 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<ServiceCente
                 }
             });
         } else {
-            stateView.hide();
+            stateView.showContent();
             bindServiceInfo(serviceInfo);
         }
     }
@@ -213,7 +213,7 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<ServiceCente
                 // In a cloud game or cloud environment, WeChat cannot be opened on the device, so
                 // the user is sent back to the box.
                 if (CloudGameHelper.isCloudGame() || CloudEnvHelper.isCloudEnv()) {
-                    ToastUtil2.showShort("云游戏请回到盒子联系客服");
+                    ToastUtil2.show("云游戏请回到盒子联系客服");
                     return;
                 }
                 if (!TextUtils.isEmpty(serviceInfo.getWechatUrl())) {

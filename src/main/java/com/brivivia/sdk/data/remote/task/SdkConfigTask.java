@@ -7,8 +7,14 @@ import com.brivivia.sdk.common.entity.ControlInfo;
 import com.brivivia.sdk.common.entity.GameCloudConfigInfo;
 import com.brivivia.sdk.common.entity.GameCloudHookConfigInfo;
 import com.brivivia.sdk.common.entity.OtherConfigInfo;
+import com.brivivia.sdk.common.entity.PromotionConfigItem;
+import com.brivivia.sdk.common.helper.ChannelHelper;
+import com.brivivia.sdk.common.helper.CloudEnvHelper;
 import com.brivivia.sdk.common.net.HttpConfig;
+import com.brivivia.sdk.common.utils.PromotionConfigUtil;
 import com.brivivia.sdk.data.remote.RemoteApiUrls;
+
+import java.util.List;
 
 /**
  * The SDK config the server hands out at init.
@@ -29,6 +35,12 @@ public class SdkConfigTask {
     private int shieldservice;
     private String moneycardtitle;
     private String moneycardsubtitle;
+    /** promotion slots and their banners */
+    private List<PromotionConfigItem> promotion;
+    /** channel kind, see ChannelHelper */
+    private int chltype;
+    /** 1 when the game runs in a cloud environment */
+    private int cloudenv;
 
     /**
      * Loads the config from the server into SdkGlobalConfig; a failed load keeps the defaults.
@@ -63,6 +75,9 @@ public class SdkConfigTask {
         config.setSpecialShieldService(shieldservice);
         config.setMoneyCardTitle(moneycardtitle);
         config.setMoneyCardSubTitle(moneycardsubtitle);
+        PromotionConfigUtil.setConfigItems(promotion);
+        ChannelHelper.setChannelType(chltype);
+        CloudEnvHelper.setCloudEnv(cloudenv == 1);
         config.setInit(true);
     }
 }

@@ -14,4 +14,12 @@ public class ThinkingEventTracker {
     public static void trackPopupClick(String popup) {
         track("popup_click", popup);
     }
+
+    public static void trackServiceClick(String entry) {
+        track("service_click", entry);
+    }
+
+    public static void trackBannerClick(String banner) {
+        track("banner_click", banner);
+    }
 }

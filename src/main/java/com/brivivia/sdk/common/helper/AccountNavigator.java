@@ -1,0 +1,90 @@
+package com.brivivia.sdk.common.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.brivivia.framework.FwManager;
+import com.brivivia.framework.helper.ActivityHolder;
+import com.brivivia.framework.utils.ToastUtil;
+import com.brivivia.sdk.common.core.AppContextHolder;
+import com.brivivia.sdk.common.core.SdkGlobalConfig;
+import com.brivivia.sdk.common.entity.BtgoAppInfo;
+import com.brivivia.sdk.common.entity.JumpInfo;
+import com.brivivia.sdk.common.utils.CommonUtil;
+import com.brivivia.sdk.data.remote.RemoteApiUrls;
+import com.brivivia.sdk.ui.activity.SdkServiceCenterActivity;
+
+/**
+ * Where the SDK's buttons and links lead: its own pages, web pages, or the platform's apps.
+ */
+public class AccountNavigator {
+
+    /**
+     * 联系客服. Opens from the newest SDK page, or from the application when none is open.
+     */
+    public static void toCustomerService() {
+        Context context = ActivityHolder.getInstance().getCurrentActivity();
+        if (context == null) {
+            context = FwManager.getContext();
+        }
+        Intent intent = new Intent(context, SdkServiceCenterActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * 在线客服: the platform's online-service web page for this game.
+     */
+    public static void openOnlineService() {
+        CommonUtil.openUrl(RemoteApiUrls.getBaseUrl().replace("/?", "") + "/html/service.html?appid=" + AppContextHolder.getAppId());
+    }
+
+    /**
+     * Shows the toast and opens the WeChat service link, which WeChat takes over.
+     */
+    public static void openWechatLink(String url, String toast) {
+        ToastUtil.show(toast);
+        CommonUtil.openUrl(url);
+    }
+
+    /**
+     * Opens the web page of the WeChat service; closePage also closes the current SDK page.
+     */
+    public static void openWechatPage(String url, boolean closePage) {
+        CommonUtil.openUrl(url);
+        Activity top = ActivityHolder.getInstance().getCurrentActivity();
+        if (closePage && top != null) {
+            top.finish();
+        }
+    }
+
+    /**
+     * Type 69 opens manual service, a web address opens that page, and any other jump is a page
+     * of the box app.
+     */
+    public static void jump(JumpInfo info) {
+        String param = info.getJumpParam();
+        if (info.getJumpType() == 69) {
+            ManualServiceHelper.openManualService(info);
+        } else if (param != null && (param.startsWith("http://") || param.startsWith("https://"))) {
+            CommonUtil.openUrl(param);
+        } else {
+            openBoxApp();
+        }
+    }
+
+    /**
+     * Starts the box app, or opens its download page when it is not installed.
+     */
+    static void openBoxApp() {
+        if (CommonUtil.isBoxAppInstalled()) {
+            CommonUtil.launchApp(FwManager.getContext(), CommonUtil.getBoxPackageName());
+        } else {
+            BtgoAppInfo app = SdkGlobalConfig.getInstance().getBtgoAppInfo();
+            CommonUtil.downloadBtgoApp(app == null ? "" : String.valueOf(app.getAppId()));
+        }
+    }
+}
