@@ -60,7 +60,6 @@ public class ServiceCenterTest {
     /** Runs SDK init with these config fields added. */
     private void init(String configJson) {
         merge(server.config, configJson);
-        SdkGlobalConfig.getInstance().setInit(false); // so initSdk waits for this config
         SdkTestSupport.initSdk();
     }
 
