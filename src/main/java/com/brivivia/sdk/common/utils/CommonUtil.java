@@ -3,6 +3,7 @@ package com.brivivia.sdk.common.utils;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Process;
 import android.provider.Settings;
@@ -39,6 +40,14 @@ public class CommonUtil {
 
     public static boolean isBoxAppInstalled() {
         return isAppInstalled(getBoxPackageName());
+    }
+
+    /**
+     * Whether the screen is in portrait.
+     */
+    public static boolean isPortrait() {
+        return FwManager.getContext().getResources().getConfiguration().orientation
+                != Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static String getAndroidId() {

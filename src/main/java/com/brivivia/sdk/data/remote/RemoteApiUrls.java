@@ -10,6 +10,10 @@ public class RemoteApiUrls {
     public static final int API_SDK_CONFIG = 101;
     /** log and crash report */
     public static final int API_LOG_REPORT = 102;
+    /** service messages, paged */
+    public static final int API_SERVICE_MSG = 831;
+    /** the signed-in user's messages */
+    public static final int API_MINE_MSG = 832;
 
     private static String sBaseUrl = "https://sdk.brivivia.com/?";
 

@@ -14,7 +14,7 @@ import com.brivivia.sdk.ui.fragment.MineMsgFragment;
 public class PersonalMsgActivity extends BaseSideTitleActivity<BasePresenter> {
 
     @Override
-    public int getContentLayoutResId() {
+    public int getLayoutId() {
         return ResIds.layout.activity_personal_msg;
     }
 
@@ -34,7 +34,7 @@ public class PersonalMsgActivity extends BaseSideTitleActivity<BasePresenter> {
         // Uses commitAllowingStateLoss so the add does not throw if state was already saved.
         getSupportFragmentManager().beginTransaction().add(ResIds.id.layout_fragment_container, MineMsgFragment.newInstance(msgInfo)).commitAllowingStateLoss();
         setTitleText("消息通知");
-        setShowBack(false);
+        setBackVisible(false);
     }
 
     @Override

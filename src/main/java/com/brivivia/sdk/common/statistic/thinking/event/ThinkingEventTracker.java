@@ -1,6 +1,7 @@
 package com.brivivia.sdk.common.statistic.thinking.event;
 
 import com.brivivia.framework.debug.LogUtil;
+import com.brivivia.sdk.common.entity.JumpInfo;
 
 /**
  * Events for the analytics service, which is not part of this SDK: each event is logged.
@@ -13,5 +14,9 @@ public class ThinkingEventTracker {
 
     public static void trackPopupClick(String popup) {
         track("popup_click", popup);
+    }
+
+    public static void trackJumpClick(JumpInfo jumpInfo) {
+        track("jump_click", jumpInfo.getJumpType() + " " + jumpInfo.getJumpParam());
     }
 }
