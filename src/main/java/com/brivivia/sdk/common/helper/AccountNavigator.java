@@ -43,6 +43,13 @@ public class AccountNavigator {
     }
 
     /**
+     * 意见反馈: the platform's feedback web page.
+     */
+    public static void openFeedback() {
+        CommonUtil.openUrl(RemoteApiUrls.getBaseUrl().replace("/?", "") + "/html/feedback.html");
+    }
+
+    /**
      * Shows the toast and opens the WeChat service link, which WeChat takes over.
      */
     public static void openWechatLink(String url, String toast) {

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Process;
 import android.provider.Settings;
@@ -109,6 +110,14 @@ public class CommonUtil {
 
     public static boolean isBoxAppInstalled() {
         return isAppInstalled(getBoxPackageName());
+    }
+
+    /**
+     * Whether the screen is in portrait.
+     */
+    public static boolean isPortrait() {
+        return FwManager.getContext().getResources().getConfiguration().orientation
+                != Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static String getAndroidId() {

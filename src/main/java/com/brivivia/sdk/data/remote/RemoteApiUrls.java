@@ -12,6 +12,10 @@ public class RemoteApiUrls {
     public static final int API_LOG_REPORT = 102;
     /** customer-service contacts of the service center */
     public static final int API_SERVICE_INFO = 801;
+    /** service messages, paged */
+    public static final int API_SERVICE_MSG = 831;
+    /** the signed-in user's messages */
+    public static final int API_MINE_MSG = 832;
 
     private static String sBaseUrl = "https://sdk.brivivia.com/?";
 
