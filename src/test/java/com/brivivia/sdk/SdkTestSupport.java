@@ -34,6 +34,8 @@ public class SdkTestSupport {
 
     public static Activity initSdk() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the config singleton outlives a test: wait for this server's config, not the last one
+        SdkGlobalConfig.getInstance().setInit(false);
         SDKApi.init(host, APP_ID, "key-1001", OPEN_ID, "5");
         waitFor(new Callable<Boolean>() {
             @Override

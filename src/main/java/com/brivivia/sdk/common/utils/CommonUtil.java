@@ -1,8 +1,11 @@
 package com.brivivia.sdk.common.utils;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Process;
 import android.provider.Settings;
@@ -10,6 +13,7 @@ import android.provider.Settings;
 import com.brivivia.framework.FwManager;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.BtgoAppInfo;
+import com.brivivia.sdk.common.statistic.BaiduStatistics;
 
 import java.io.File;
 import java.util.List;
@@ -106,5 +110,26 @@ public class CommonUtil {
                 file.delete();
             }
         }
+    }
+
+    /**
+     * Whether the activity can still show dialogs and results: not finishing, not destroyed.
+     */
+    public static boolean isActivityAlive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * The pay delay lets the order's statistics go out first; without statistics there is
+     * nothing to wait for.
+     */
+    public static boolean shouldSkipPayDelay() {
+        return !BaiduStatistics.isInitialized();
     }
 }

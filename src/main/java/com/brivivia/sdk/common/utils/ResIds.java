@@ -13,6 +13,8 @@ public class ResIds {
         public static final int sdk_dialog_app = R.layout.sdk_dialog_app;
         public static final int activity_message = R.layout.activity_message;
         public static final int activity_get_rebate_tip = R.layout.activity_get_rebate_tip;
+        public static final int activity_h5_pay = R.layout.activity_h5_pay;
+        public static final int activity_scan_qrcode = R.layout.activity_scan_qrcode;
     }
 
     public static class id {
@@ -31,6 +33,12 @@ public class ResIds {
         public static final int tv_rebate_tip = R.id.tv_rebate_tip;
         public static final int btn_rebate_cancel = R.id.btn_rebate_cancel;
         public static final int btn_rebate_confirm = R.id.btn_rebate_confirm;
+        public static final int layout_pay_root = R.id.layout_pay_root;
+        public static final int web_view = R.id.web_view;
+        public static final int iv_pay_type = R.id.iv_pay_type;
+        public static final int tv_pay_type = R.id.tv_pay_type;
+        public static final int tv_money = R.id.tv_money;
+        public static final int iv_qrcode = R.id.iv_qrcode;
     }
 
     public static class string {
@@ -41,8 +49,11 @@ public class ResIds {
 
     public static class color {
         public static final int sdk_theme = R.color.sdk_theme;
+        public static final int dialog_text = R.color.dialog_text;
     }
 
     public static class drawable {
+        public static final int ic_pay_alipay = R.drawable.ic_pay_alipay;
+        public static final int ic_pay_wechat = R.drawable.ic_pay_wechat;
     }
 }

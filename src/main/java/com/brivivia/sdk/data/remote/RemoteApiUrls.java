@@ -10,6 +10,12 @@ public class RemoteApiUrls {
     public static final int API_SDK_CONFIG = 101;
     /** log and crash report */
     public static final int API_LOG_REPORT = 102;
+    /** create the payment order for the game's order */
+    public static final int API_PAY_ORDER = 220;
+    /** pay the game's order from the wallet's coin balances */
+    public static final int API_COIN_PAY = 221;
+    /** an order's pay result */
+    public static final int API_PAY_QUERY = 222;
 
     private static String sBaseUrl = "https://sdk.brivivia.com/?";
 

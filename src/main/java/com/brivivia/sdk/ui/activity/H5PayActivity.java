@@ -74,7 +74,7 @@ public class H5PayActivity extends BaseSideTitleActivity<QueryPresenter> impleme
                         return true;
                     }
                     if (getPresenter(H5PayActivity.this) != null) {
-                        getPresenter(H5PayActivity.this).queryPayResult(getOrderId(H5PayActivity.this)); // 继续查询
+                        getPresenter(H5PayActivity.this).queryResult(getOrderId(H5PayActivity.this)); // 继续查询
                         incrementQueryCount();
                     }
                 }
@@ -137,7 +137,7 @@ public class H5PayActivity extends BaseSideTitleActivity<QueryPresenter> impleme
      * @param state 查询状态，0 表示未完成支付
      */
     @Override
-    public void onQueryResult(int state, double totalAmount, String msg, String uptips, DownloadAppTipInfo
+    public void onQuerySuccess(int state, double totalAmount, String msg, String uptips, DownloadAppTipInfo
             downloadAppTipInfo, PayResultOtherInfo payResultOtherInfo) {
         // Any nonzero state counts as success. Only 0 means the payment is not completed.
         payResultCode = (state == 0) ? 0 : 1;

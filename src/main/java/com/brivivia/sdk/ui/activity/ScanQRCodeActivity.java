@@ -128,12 +128,12 @@ public class ScanQRCodeActivity extends BaseSideTitleActivity<QueryPresenter>
     }
 
     @Override
-    public int getContentLayoutResId() {
+    public int getLayoutId() {
         return ResIds.layout.activity_scan_qrcode;
     }
 
     @Override
-    public void onExitRequested() {
+    public void handleExitRequest() {
         showCancelDialog();
     }
 
@@ -146,7 +146,7 @@ public class ScanQRCodeActivity extends BaseSideTitleActivity<QueryPresenter>
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("扫码支付");
-        setShowBack(false);
+        setBackVisible(false);
         // 重置状态
         payState = -1;
         resultMsg = "未完成支付";
