@@ -25,6 +25,8 @@ public class ResIds {
         public static final int sdk_view_list_bottom = R.layout.sdk_view_list_bottom;
         public static final int sdk_view_sell_account_rule = R.layout.sdk_view_sell_account_rule;
         public static final int activity_personal_msg = R.layout.activity_personal_msg;
+        public static final int activity_h5_pay = R.layout.activity_h5_pay;
+        public static final int activity_scan_qrcode = R.layout.activity_scan_qrcode;
     }
 
     public static class id {
@@ -80,6 +82,12 @@ public class ResIds {
         public static final int tv_alt_price = R.id.tv_alt_price;
         public static final int tv_rule_tip = R.id.tv_rule_tip;
         public static final int layout_fragment_container = R.id.layout_fragment_container;
+        public static final int layout_pay_root = R.id.layout_pay_root;
+        public static final int web_view = R.id.web_view;
+        public static final int iv_pay_type = R.id.iv_pay_type;
+        public static final int tv_pay_type = R.id.tv_pay_type;
+        public static final int tv_money = R.id.tv_money;
+        public static final int iv_qrcode = R.id.iv_qrcode;
     }
 
     public static class string {
@@ -95,8 +103,11 @@ public class ResIds {
         public static final int manual_service_start = R.color.manual_service_start;
         public static final int manual_service_end = R.color.manual_service_end;
         public static final int list_background = R.color.list_background;
+        public static final int dialog_text = R.color.dialog_text;
     }
 
     public static class drawable {
+        public static final int ic_pay_alipay = R.drawable.ic_pay_alipay;
+        public static final int ic_pay_wechat = R.drawable.ic_pay_wechat;
     }
 }

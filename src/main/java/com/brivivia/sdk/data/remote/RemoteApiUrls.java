@@ -16,6 +16,12 @@ public class RemoteApiUrls {
     public static final int API_SERVICE_MSG = 831;
     /** the signed-in user's messages */
     public static final int API_MINE_MSG = 832;
+    /** create the payment order for the game's order */
+    public static final int API_PAY_ORDER = 220;
+    /** pay the game's order from the wallet's coin balances */
+    public static final int API_COIN_PAY = 221;
+    /** an order's pay result */
+    public static final int API_PAY_QUERY = 222;
 
     private static String sBaseUrl = "https://sdk.brivivia.com/?";
 
