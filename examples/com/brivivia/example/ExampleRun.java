@@ -2,10 +2,16 @@ package com.brivivia.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
+import com.brivivia.sdk.common.utils.ResIds;
 import com.brivivia.sdk.data.remote.RemoteApiUrls;
+import com.brivivia.sdk.ui.activity.IdentityCollectActivity;
+import com.brivivia.sdk.ui.activity.LoginActivity;
 import com.brivivia.stub.StandInServer;
 import com.google.gson.JsonParser;
 
@@ -13,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start: runs the host game under Robolectric against the stand-in server and prints what
@@ -24,16 +31,40 @@ public class ExampleRun {
     @Test
     public void run() throws Exception {
         StandInServer server = new StandInServer(HostGameActivity.APP_ID, HostGameActivity.OPEN_ID);
-        server.config.add("control", JsonParser.parseString("{\"tip\":\"根据国家规定，游戏需实名认证\",\"code\":1}"));
+        server.config.add("control", JsonParser.parseString("{\"tip\":\"根据国家规定，游戏需实名认证\",\"name\":\"请完成实名认证后进入游戏\",\"code\":1}"));
         server.config.addProperty("filingnumber", "网络游戏备案 2026-0001");
         RemoteApiUrls.setBaseUrl(server.getBaseUrl());
         try {
-            Robolectric.buildActivity(HostGameActivity.class).setup();
+            HostGameActivity game = Robolectric.buildActivity(HostGameActivity.class).setup().get();
             SdkGlobalConfig config = SdkGlobalConfig.getInstance();
             waitUntil(config::isInit);
             System.out.println("SDK init: config loaded from " + server.getBaseUrl());
             System.out.println("  control tip: " + config.getControlTip() + ", code " + config.getControlCode());
             System.out.println("  filing number: " + config.getFilingNumber());
+
+            // the game called SDKApi.login: a first start shows the register page
+            Intent opened = shadowOf(game).getNextStartedActivity();
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
+            View page = login.registerFragment.getView();
+            ((TextView) page.findViewById(ResIds.id.et_account)).setText("player01");
+            ((TextView) page.findViewById(ResIds.id.et_password)).setText("pass1234");
+            page.findViewById(ResIds.id.btn_submit).performClick();
+            System.out.println("Register page: registering player01");
+            waitUntil(login::isFinishing);
+
+            // control code 1: the new, unverified user is asked for a real name first
+            Intent realName = shadowOf(login).getNextStartedActivity();
+            ActivityController<IdentityCollectActivity> controller =
+                    Robolectric.buildActivity(IdentityCollectActivity.class, realName).setup();
+            IdentityCollectActivity form = controller.get();
+            System.out.println("Real-name page: " + form.tipText.getText() + "; login callback so far: " + game.loginResult);
+            form.nameEditText.setText("张三");
+            form.idNumberEditText.setText("11010519491231002X");
+            form.submitButton.performClick();
+            waitUntil(form::isFinishing);
+            controller.pause().stop().destroy();
+            waitUntil(() -> game.loginResult != null);
+            System.out.println("Login callback: " + game.loginResult);
         } finally {
             server.stop();
         }

@@ -3,10 +3,12 @@ package com.brivivia.example;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.brivivia.sdk.api.OnLoginListener;
 import com.brivivia.sdk.api.SDKApi;
 
 /**
- * A host "game": it starts the SDK the way a game does, first thing in its main activity.
+ * A host "game": it starts the SDK the way a game does, first thing in its main activity, then
+ * asks the player to log in.
  */
 public class HostGameActivity extends Activity {
 
@@ -15,9 +17,23 @@ public class HostGameActivity extends Activity {
     public static final String OPEN_ID = "open-1001";
     public static final String CHANNEL_ID = "5";
 
+    /** What the SDK told the game about the login, or null. */
+    public String loginResult;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SDKApi.init(this, APP_ID, APP_KEY, OPEN_ID, CHANNEL_ID);
+        SDKApi.login(this, new OnLoginListener() {
+            @Override
+            public void onLoginSuccess(String userId, String token) {
+                loginResult = "onLoginSuccess userId=" + userId + " token=" + token;
+            }
+
+            @Override
+            public void onSwitchAccount(String userId, String token) {
+                loginResult = "onSwitchAccount userId=" + userId + " token=" + token;
+            }
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.brivivia.sdk.api;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.brivivia.framework.FwManager;
 import com.brivivia.sdk.common.core.AppContextHolder;
@@ -8,7 +9,9 @@ import com.brivivia.sdk.common.core.SdkReceiver;
 import com.brivivia.sdk.common.net.other.CommonParams;
 import com.brivivia.sdk.common.statistic.BaiduStatistics;
 import com.brivivia.sdk.common.statistic.CrashHandler;
+import com.brivivia.sdk.common.utils.SdkSettings;
 import com.brivivia.sdk.data.remote.task.SdkConfigTask;
+import com.brivivia.sdk.ui.activity.LoginActivity;
 
 /**
  * What the game calls: init first, then login and pay.
@@ -37,5 +40,20 @@ public class SDKApi {
         BaiduStatistics.init(activity, baiduAppId, appKey, channelId);
         SdkReceiver.register();
         SdkConfigTask.load();
+    }
+
+    /**
+     * Opens the login screen (once, while it is open); the listener hears of the login, or of a
+     * switch to another account. A user who logged in before is logged in again automatically.
+     */
+    public static void login(Activity activity, OnLoginListener listener) {
+        AppContextHolder.setLoginListener(listener);
+        if (sIsLogining) {
+            return;
+        }
+        sIsLogining = true;
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.putExtra("intent_key_isauto_loading", SdkSettings.getDefaultInstance().isUserAutoLogin());
+        activity.startActivity(intent);
     }
 }

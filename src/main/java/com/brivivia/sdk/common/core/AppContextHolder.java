@@ -18,6 +18,7 @@ public class AppContextHolder {
     private static String sChannelId;
     private static OnLoginListener sLoginListener;
     private static OnPayListener sPayListener;
+    private static Runnable sPendingTask;
 
     public static void init(String appId, String appKey, String openId, String channelId) {
         sAppId = appId;
@@ -75,5 +76,16 @@ public class AppContextHolder {
 
     public static void setPayListener(OnPayListener listener) {
         sPayListener = listener;
+    }
+
+    /**
+     * What waits for the real-name guide to close (CommonUtil.runPendingTask runs it).
+     */
+    public static Runnable getPendingTask() {
+        return sPendingTask;
+    }
+
+    public static void setPendingTask(Runnable task) {
+        sPendingTask = task;
     }
 }

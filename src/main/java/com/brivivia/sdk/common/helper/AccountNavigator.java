@@ -8,9 +8,11 @@ import com.brivivia.framework.FwManager;
 import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.core.AppContextHolder;
+import com.brivivia.sdk.common.core.NotifyDispatcher;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.BtgoAppInfo;
 import com.brivivia.sdk.common.entity.JumpInfo;
+import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.CommonUtil;
 import com.brivivia.sdk.data.remote.RemoteApiUrls;
 import com.brivivia.sdk.ui.activity.SdkServiceCenterActivity;
@@ -19,6 +21,29 @@ import com.brivivia.sdk.ui.activity.SdkServiceCenterActivity;
  * Where the SDK's buttons and links lead: its own pages, web pages, or the platform's apps.
  */
 public class AccountNavigator {
+
+    private static boolean sSwitchAccount;
+
+    /**
+     * Whether the login now finishing replaced another signed-in user.
+     */
+    public static void setSwitchAccount(boolean switchAccount) {
+        sSwitchAccount = switchAccount;
+    }
+
+    /**
+     * The last step of a login: the game hears of the signed-in user.
+     */
+    public static void navigateToMain() {
+        NotifyDispatcher.notifyLogin(UserManager.getUserId(), UserManager.getToken(), sSwitchAccount);
+    }
+
+    /**
+     * The real-name page closed and the login may go on.
+     */
+    public static void proceedAfterRealName(Activity activity) {
+        navigateToMain();
+    }
 
     /**
      * 联系客服. Opens from the newest SDK page, or from the application when none is open.

@@ -11,8 +11,15 @@ public class UserManager {
         return sUserInfo;
     }
 
+    /**
+     * Makes the user the session's user; a user is also remembered on the device as the last
+     * login user (see LoginHistory).
+     */
     public static void saveUserInfo(UserInfo userInfo) {
         sUserInfo = userInfo;
+        if (userInfo != null) {
+            LoginHistory.remember(userInfo);
+        }
     }
 
     public static String getUserId() {

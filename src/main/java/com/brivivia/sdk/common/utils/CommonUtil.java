@@ -1,5 +1,6 @@
 package com.brivivia.sdk.common.utils;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -12,6 +13,7 @@ import android.text.TextUtils;
 
 import com.brivivia.framework.FwManager;
 import com.brivivia.framework.utils.ToastUtil;
+import com.brivivia.sdk.common.core.AppContextHolder;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.BtgoAppInfo;
 
@@ -133,6 +135,35 @@ public class CommonUtil {
      */
     public static void exitApp() {
         Process.killProcess(Process.myPid());
+    }
+
+    /**
+     * Closes the game: its pages are finished and, unless it restarts (its launch page opening
+     * again), its process ends.
+     */
+    public static void exitGame(Activity activity, boolean restart) {
+        Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (restart && launch != null) {
+            activity.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        }
+        activity.finishAffinity();
+        if (!restart) {
+            exitApp();
+        }
+    }
+
+    public static void restartApp(Activity activity) {
+        exitGame(activity, true);
+    }
+
+    /**
+     * Runs the task that waited for the activity's page, once.
+     */
+    public static void runPendingTask(Activity activity, Runnable task) {
+        if (task != null) {
+            AppContextHolder.setPendingTask(null);
+            activity.runOnUiThread(task);
+        }
     }
 
     /**

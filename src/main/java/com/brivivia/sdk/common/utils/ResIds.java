@@ -14,6 +14,16 @@ public class ResIds {
         public static final int activity_message = R.layout.activity_message;
         public static final int activity_get_rebate_tip = R.layout.activity_get_rebate_tip;
         public static final int sdk_activity_service_center = R.layout.sdk_activity_service_center;
+        public static final int activity_login = R.layout.activity_login;
+        public static final int fragment_login_account = R.layout.fragment_login_account;
+        public static final int fragment_reset_password = R.layout.fragment_reset_password;
+        public static final int fragment_message = R.layout.fragment_message;
+        public static final int activity_identity_collect = R.layout.activity_identity_collect;
+        public static final int fragment_register = R.layout.fragment_register;
+        public static final int fragment_forgot = R.layout.fragment_forgot;
+        public static final int fragment_guest = R.layout.fragment_guest;
+        public static final int fragment_third_party = R.layout.fragment_third_party;
+        public static final int fragment_auto_login = R.layout.fragment_auto_login;
     }
 
     public static class id {
@@ -56,12 +66,43 @@ public class ResIds {
         public static final int tv_manual_service = R.id.tv_manual_service;
         public static final int tv_notice = R.id.tv_notice;
         public static final int banner_layout = R.id.banner_layout;
+        public static final int layout_container = R.id.layout_container;
+        public static final int tv_account = R.id.tv_account;
+        public static final int tv_switch_account = R.id.tv_switch_account;
+        public static final int tv_version = R.id.tv_version;
+        public static final int tv_filing_number = R.id.tv_filing_number;
+        public static final int et_phone = R.id.et_phone;
+        public static final int et_code = R.id.et_code;
+        public static final int et_password = R.id.et_password;
+        public static final int tv_send_code = R.id.tv_send_code;
+        public static final int btn_submit = R.id.btn_submit;
+        public static final int iv_back = R.id.iv_back;
+        public static final int layout_form = R.id.layout_form;
+        public static final int tv_help = R.id.tv_help;
+        public static final int layout_message = R.id.layout_message;
+        public static final int tv_message = R.id.tv_message;
+        public static final int layout_real_name_content = R.id.layout_real_name_content;
+        public static final int et_real_name = R.id.et_real_name;
+        public static final int et_id_number = R.id.et_id_number;
+        public static final int btn_real_name_submit = R.id.btn_real_name_submit;
+        public static final int iv_real_name_close = R.id.iv_real_name_close;
+        public static final int tv_real_name_tip = R.id.tv_real_name_tip;
+        public static final int et_account = R.id.et_account;
+        public static final int tv_to_login = R.id.tv_to_login;
+        public static final int tv_guest = R.id.tv_guest;
+        public static final int tv_third_party = R.id.tv_third_party;
+        public static final int tv_forgot = R.id.tv_forgot;
+        public static final int tv_register = R.id.tv_register;
+        public static final int layout_users = R.id.layout_users;
+        public static final int btn_wechat = R.id.btn_wechat;
+        public static final int btn_qq = R.id.btn_qq;
     }
 
     public static class string {
         public static final int app_name = R.string.app_name;
         public static final int rebate_btn_open = R.string.rebate_btn_open;
         public static final int rebate_btn_default = R.string.rebate_btn_default;
+        public static final int version_prefix = R.string.version_prefix;
     }
 
     public static class color {
@@ -69,6 +110,8 @@ public class ResIds {
         public static final int divider = R.color.divider;
         public static final int manual_service_start = R.color.manual_service_start;
         public static final int manual_service_end = R.color.manual_service_end;
+        public static final int text_enabled = R.color.text_enabled;
+        public static final int text_disabled = R.color.text_disabled;
     }
 
     public static class drawable {

@@ -12,6 +12,20 @@ public class RemoteApiUrls {
     public static final int API_LOG_REPORT = 102;
     /** customer-service contacts of the service center */
     public static final int API_SERVICE_INFO = 801;
+    /** register with a name and password */
+    public static final int API_REGISTER = 301;
+    /** log in with a name and password */
+    public static final int API_LOGIN = 302;
+    /** log in with a remembered user id and token */
+    public static final int API_TOKEN_LOGIN = 303;
+    /** log in as the device's guest */
+    public static final int API_GUEST_LOGIN = 304;
+    /** send a verification code to a phone */
+    public static final int API_SEND_CODE = 305;
+    /** reset a password with a phone's code */
+    public static final int API_RESET_PASSWORD = 306;
+    /** submit the signed-in user's real name and id number */
+    public static final int API_REAL_NAME = 307;
 
     private static String sBaseUrl = "https://sdk.brivivia.com/?";
 

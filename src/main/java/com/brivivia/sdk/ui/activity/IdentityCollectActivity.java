@@ -212,7 +212,7 @@ public class IdentityCollectActivity extends BaseSideActivity<RealNamePresenter>
     @Override
     public void onFailed(String message) {
         // Hides the loading shown by showLoading before the failure message appears.
-        loadingHelper.hideLoading();
+        loadingHelper.showContent();
         showTipToast(message);
     }
 

@@ -57,7 +57,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter> implements L
     public boolean forceMode = false;
 
     @Override
-    public int getSideLayoutResId() {
+    public int getLayoutId() {
         return ResIds.layout.activity_login;
     }
 
@@ -317,7 +317,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter> implements L
 
     @Override
     public void onPasswordChanged() {
-        showToastTip("\u5df2\u66f4\u6539\u5bc6\u7801");
+        showTipToast("\u5df2\u66f4\u6539\u5bc6\u7801");
         // Restarts the app after a password change rather than keeping the current session.
         CommonUtil.restartApp(LoginActivity.this);
         finish();

@@ -86,7 +86,7 @@ public class LoginAccountFragment extends BaseFragment implements View.OnClickLi
         getArguments().remove("userid");
 
         if (loginActivity != null) {
-            loginActivity.loginByToken(userName, token, uid);
+            loginActivity.loginWithUser(userName, token, uid);
         }
     }
 

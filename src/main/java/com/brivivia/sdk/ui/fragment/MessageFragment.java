@@ -34,7 +34,7 @@ public class MessageFragment extends BaseFragment {
     /**
      * Must be called after onViewCreated, since the views are null until then.
      */
-    public void showMessage(String msg) {
+    public void setMessage(String msg) {
         rootView.setVisibility(View.VISIBLE);
         messageText.setText(msg);
     }

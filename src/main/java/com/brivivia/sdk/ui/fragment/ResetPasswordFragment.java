@@ -124,7 +124,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
             // A fresh presenter is made for each send; submit cancels the latest one before
             // resetting.
             passwordPresenter = new PasswordPresenter(this);
-            passwordPresenter.sendVerifyCode("", "", phone, 2);
+            passwordPresenter.sendCode("", "", phone, 2);
         } else if (v == backIcon) {
             loginActivity.switchPage(17);
         } else if (v == helpButton) {
@@ -178,12 +178,12 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onCodeFailed(String message) {
         ToastUtil.show(message);
     }
 
     @Override
-    public void onCountdownTick(int seconds) {
+    public void onCountdown(int seconds) {
         sendCodeButton.setEnabled(false);
         sendCodeButton.setText(seconds + "s");
     }

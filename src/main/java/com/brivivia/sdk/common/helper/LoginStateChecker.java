@@ -1,0 +1,15 @@
+package com.brivivia.sdk.common.helper;
+
+import android.text.TextUtils;
+
+import com.brivivia.sdk.common.user.UserManager;
+
+/**
+ * Whether a user is signed in.
+ */
+public class LoginStateChecker {
+
+    public static boolean isLoggedIn() {
+        return !TextUtils.isEmpty(UserManager.getToken());
+    }
+}
