@@ -12,6 +12,7 @@ import com.brivivia.sdk.common.statistic.CrashHandler;
 import com.brivivia.sdk.common.utils.SdkSettings;
 import com.brivivia.sdk.data.remote.task.SdkConfigTask;
 import com.brivivia.sdk.ui.activity.LoginActivity;
+import com.brivivia.sdk.ui.activity.PayActivity;
 
 /**
  * What the game calls: init first, then login and pay.
@@ -54,6 +55,17 @@ public class SDKApi {
         sIsLogining = true;
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("intent_key_isauto_loading", SdkSettings.getDefaultInstance().isUserAutoLogin());
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Opens the pay page for the game's order; the listener hears whether it was paid, failed or
+     * was cancelled.
+     */
+    public static void pay(Activity activity, PayInfo payInfo, OnPayListener listener) {
+        AppContextHolder.setPayListener(listener);
+        Intent intent = new Intent(activity, PayActivity.class);
+        intent.putExtra("payinfo", payInfo);
         activity.startActivity(intent);
     }
 }

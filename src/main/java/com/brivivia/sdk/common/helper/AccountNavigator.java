@@ -75,6 +75,31 @@ public class AccountNavigator {
     }
 
     /**
+     * 金币充值: the platform's recharge web page for gold coins.
+     */
+    public static void goGoldRecharge() {
+        openPlatformPage("/html/recharge.html?type=gold");
+    }
+
+    /**
+     * 点券充值: the platform's recharge web page for tickets.
+     */
+    public static void goTicketRecharge() {
+        openPlatformPage("/html/recharge.html?type=ticket");
+    }
+
+    /**
+     * 返利申请: the platform's web page of the user's rebates.
+     */
+    public static void toRebateList() {
+        openPlatformPage("/html/rebate.html?appid=" + AppContextHolder.getAppId());
+    }
+
+    private static void openPlatformPage(String path) {
+        CommonUtil.openUrl(RemoteApiUrls.getBaseUrl().replace("/?", "") + path);
+    }
+
+    /**
      * Shows the toast and opens the WeChat service link, which WeChat takes over.
      */
     public static void openWechatLink(String url, String toast) {

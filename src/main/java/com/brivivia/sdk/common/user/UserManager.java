@@ -34,6 +34,10 @@ public class UserManager {
         return sUserInfo == null ? "" : sUserInfo.getToken();
     }
 
+    public static String getBindPhone() {
+        return sUserInfo == null ? "" : sUserInfo.getBindPhoneNum();
+    }
+
     public static String getUserChannelId() {
         return sUserInfo == null ? "" : sUserInfo.getUserChannelId();
     }

@@ -4,11 +4,15 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
+import android.text.Html;
 import android.text.format.Formatter;
 import android.util.DisplayMetrics;
 
 import com.brivivia.framework.FwManager;
 import com.brivivia.sdk.common.core.AppContextHolder;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
 
 /**
  * Device, app and display helpers.
@@ -17,6 +21,38 @@ public class DensityUtil {
 
     public static int dp2px(float dp) {
         return (int) (dp * FwManager.getContext().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * 金额文字：最多两位小数，e.g. "6", "5.5".
+     */
+    public static String formatMoney(double money) {
+        return new DecimalFormat("0.##").format(money);
+    }
+
+    /**
+     * 金额按分四舍五入。
+     */
+    public static double roundAmount(Double money) {
+        return BigDecimal.valueOf(money).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+    }
+
+    /**
+     * Cash is paid in whole fen (分), so an amount with a smaller fraction can only be paid with coins.
+     */
+    public static boolean isCashUnsupported(double money) {
+        return Math.abs(money * 100 - Math.round(money * 100)) > 1e-6;
+    }
+
+    /**
+     * HTML text as styled text.
+     */
+    public static CharSequence toStyledText(String html) {
+        return Html.fromHtml(html);
+    }
+
+    public static String getResString(int resId) {
+        return FwManager.getContext().getString(resId);
     }
 
     /**

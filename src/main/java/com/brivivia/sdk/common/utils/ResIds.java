@@ -37,6 +37,8 @@ public class ResIds {
         public static final int fragment_guest = R.layout.fragment_guest;
         public static final int fragment_third_party = R.layout.fragment_third_party;
         public static final int fragment_auto_login = R.layout.fragment_auto_login;
+        public static final int sdk_activity_detail_sdkpay = R.layout.sdk_activity_detail_sdkpay;
+        public static final int dialog_recharge_result = R.layout.dialog_recharge_result;
     }
 
     public static class id {
@@ -128,6 +130,71 @@ public class ResIds {
         public static final int layout_users = R.id.layout_users;
         public static final int btn_wechat = R.id.btn_wechat;
         public static final int btn_qq = R.id.btn_qq;
+        public static final int sdk_sv_root_view = R.id.sdk_sv_root_view;
+        public static final int sdk_tv_title = R.id.sdk_tv_title;
+        public static final int sdk_tv_account = R.id.sdk_tv_account;
+        public static final int sdk_tv_user_id = R.id.sdk_tv_user_id;
+        public static final int sdk_tv_amount = R.id.sdk_tv_amount;
+        public static final int sdk_tv_price = R.id.sdk_tv_price;
+        public static final int sdk_tv_remark = R.id.sdk_tv_remark;
+        public static final int sdk_tv_pay_type_name = R.id.sdk_tv_pay_type_name;
+        public static final int sdk_tv_subsidies_benefit_balance = R.id.sdk_tv_subsidies_benefit_balance;
+        public static final int sdk_tv_unused_balance = R.id.sdk_tv_unused_balance;
+        public static final int sdk_tv_gold = R.id.sdk_tv_gold;
+        public static final int sdk_tv_balance = R.id.sdk_tv_balance;
+        public static final int sdk_tv_row_wechat_label = R.id.sdk_tv_row_wechat_label;
+        public static final int sdk_tv_row_alipay_label = R.id.sdk_tv_row_alipay_label;
+        public static final int tv_row_alipay_tag = R.id.tv_row_alipay_tag;
+        public static final int tv_row_alipay_hint = R.id.tv_row_alipay_hint;
+        public static final int sdk_tv_benefit = R.id.sdk_tv_benefit;
+        public static final int sdk_lab_subsides_title = R.id.sdk_lab_subsides_title;
+        public static final int sdk_lab_subsides_card_content = R.id.sdk_lab_subsides_card_content;
+        public static final int sdk_tv_subsides_helper = R.id.sdk_tv_subsides_helper;
+        public static final int sdk_tv_subsides_balance = R.id.sdk_tv_subsides_balance;
+        public static final int sdk_tv_selected_coupon = R.id.sdk_tv_selected_coupon;
+        public static final int sdk_ll_remark_layout = R.id.sdk_ll_remark_layout;
+        public static final int sdk_ll_expanded_view_btn = R.id.sdk_ll_expanded_view_btn;
+        public static final int sdk_ll_pay_type_layout = R.id.sdk_ll_pay_type_layout;
+        public static final int sdk_ll_blackgold_row = R.id.sdk_ll_blackgold_row;
+        public static final int sdk_ll_pay_action_layout = R.id.sdk_ll_pay_action_layout;
+        public static final int sdk_ll_subsides_layout = R.id.sdk_ll_subsides_layout;
+        public static final int sdk_rl_row_subsides = R.id.sdk_rl_row_subsides;
+        public static final int sdk_rl_row_alipay = R.id.sdk_rl_row_alipay;
+        public static final int sdk_rl_row_wechat = R.id.sdk_rl_row_wechat;
+        public static final int sdk_rl_row_gold = R.id.sdk_rl_row_gold;
+        public static final int sdk_rl_row_ticket = R.id.sdk_rl_row_ticket;
+        public static final int sdk_ll_unused_row = R.id.sdk_ll_unused_row;
+        public static final int sdk_iv_coupon_arrow = R.id.sdk_iv_coupon_arrow;
+        public static final int sdk_iv_pay_type_icon = R.id.sdk_iv_pay_type_icon;
+        public static final int sdk_iv_cancel = R.id.sdk_iv_cancel;
+        public static final int sdk_iv_title_icon = R.id.sdk_iv_title_icon;
+        public static final int sdk_iv_row_wechat_icon = R.id.sdk_iv_row_wechat_icon;
+        public static final int sdk_iv_row_alipay_icon = R.id.sdk_iv_row_alipay_icon;
+        public static final int sdk_iv_info_icon = R.id.sdk_iv_info_icon;
+        public static final int sdk_iv_row_subsides_icon = R.id.sdk_iv_row_subsides_icon;
+        public static final int sdk_btn_positive = R.id.sdk_btn_positive;
+        public static final int sdk_btn_negative = R.id.sdk_btn_negative;
+        public static final int sdk_btn_pay = R.id.sdk_btn_pay;
+        public static final int sdk_cb_check_alipay = R.id.sdk_cb_check_alipay;
+        public static final int sdk_cb_check_wechat = R.id.sdk_cb_check_wechat;
+        public static final int sdk_cb_check_gold = R.id.sdk_cb_check_gold;
+        public static final int sdk_cb_check_ticket = R.id.sdk_cb_check_ticket;
+        public static final int sdk_cb_check_blackgold = R.id.sdk_cb_check_blackgold;
+        public static final int sdk_cb_check_subsides = R.id.sdk_cb_check_subsides;
+        public static final int sdk_tb_use_subsidy = R.id.sdk_tb_use_subsidy;
+        public static final int layout_success = R.id.layout_success;
+        public static final int layout_loading = R.id.layout_loading;
+        public static final int layout_failure = R.id.layout_failure;
+        public static final int iv_close = R.id.iv_close;
+        public static final int btn_rebate = R.id.btn_rebate;
+        public static final int btn_login = R.id.btn_login;
+        public static final int btn_retry = R.id.btn_retry;
+        public static final int tv_detail = R.id.tv_detail;
+        public static final int layout_promo = R.id.layout_promo;
+        public static final int tv_promo_name = R.id.tv_promo_name;
+        public static final int tv_promo_value = R.id.tv_promo_value;
+        public static final int layout_ad = R.id.layout_ad;
+        public static final int iv_ad = R.id.iv_ad;
     }
 
     public static class string {
@@ -136,6 +203,19 @@ public class ResIds {
         public static final int rebate_btn_default = R.string.rebate_btn_default;
         public static final int service_faq_title = R.string.service_faq_title;
         public static final int version_prefix = R.string.version_prefix;
+        public static final int recharge_query_retry = R.string.recharge_query_retry;
+        public static final int sdk_game_gold_coin_name = R.string.sdk_game_gold_coin_name;
+        public static final int sdk_game_free_coin_name = R.string.sdk_game_free_coin_name;
+        public static final int sdk_black_gold_coin_name = R.string.sdk_black_gold_coin_name;
+        public static final int sdk_pay_activity_benefit = R.string.sdk_pay_activity_benefit;
+        public static final int sdk_pay_coupon_none = R.string.sdk_pay_coupon_none;
+        public static final int sdk_invalid_coupon_for_gold = R.string.sdk_invalid_coupon_for_gold;
+        public static final int sdk_invalid_coupon_for_ticket = R.string.sdk_invalid_coupon_for_ticket;
+        public static final int sdk_invalid_coupon_for_subsides = R.string.sdk_invalid_coupon_for_subsides;
+        public static final int sdk_invalid_coupon_for_blackgold = R.string.sdk_invalid_coupon_for_blackgold;
+        public static final int sdk_pay_coupon_reset_gold = R.string.sdk_pay_coupon_reset_gold;
+        public static final int sdk_pay_coupon_reset_subsides = R.string.sdk_pay_coupon_reset_subsides;
+        public static final int sdk_pay_coupon_reset_blackgold = R.string.sdk_pay_coupon_reset_blackgold;
     }
 
     public static class color {
@@ -147,10 +227,23 @@ public class ResIds {
         public static final int dialog_text = R.color.dialog_text;
         public static final int text_enabled = R.color.text_enabled;
         public static final int text_disabled = R.color.text_disabled;
+        public static final int sdk_common_text_color_grey = R.color.sdk_common_text_color_grey;
+        public static final int sdk_general_text_color_grey = R.color.sdk_general_text_color_grey;
+        public static final int sdk_common_text_color_red = R.color.sdk_common_text_color_red;
+        public static final int sdk_common_text_color_grey_deep = R.color.sdk_common_text_color_grey_deep;
     }
 
     public static class drawable {
         public static final int ic_pay_alipay = R.drawable.ic_pay_alipay;
         public static final int ic_pay_wechat = R.drawable.ic_pay_wechat;
+        public static final int sdk_icon_gold_coin = R.drawable.sdk_icon_gold_coin;
+        public static final int sdk_pay_alipay_icon = R.drawable.sdk_pay_alipay_icon;
+        public static final int sdk_pay_alipay_icon_disable = R.drawable.sdk_pay_alipay_icon_disable;
+        public static final int sdk_pay_wechat_icon = R.drawable.sdk_pay_wechat_icon;
+        public static final int sdk_pay_wechat_icon_disable = R.drawable.sdk_pay_wechat_icon_disable;
+        public static final int sdk_pay_add_blackgold_sel = R.drawable.sdk_pay_add_blackgold_sel;
+        public static final int sdk_pay_method_benefit = R.drawable.sdk_pay_method_benefit;
+        public static final int sdk_pay_ticket = R.drawable.sdk_pay_ticket;
+        public static final int ad_placeholder = R.drawable.ad_placeholder;
     }
 }

@@ -16,6 +16,12 @@ public class RemoteApiUrls {
     public static final int API_SERVICE_MSG = 831;
     /** the signed-in user's messages */
     public static final int API_MINE_MSG = 832;
+    /** the pay page's start: price, subsidy offer, coupon state and the user's balances */
+    public static final int API_PAY_INIT = 205;
+    /** the price of a payment with its coupon and subsidy */
+    public static final int API_REAL_PAY = 206;
+    /** the user's coupons usable for an amount */
+    public static final int API_COUPON_LIST = 207;
     /** create the payment order for the game's order */
     public static final int API_PAY_ORDER = 220;
     /** pay the game's order from the wallet's coin balances */

@@ -316,7 +316,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
             channelIcon.setImageResource(ResIds.drawable.sdk_icon_gold_coin);
         }
 
-        OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherConfigInfo();
+        OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         if (null != otherConfigInfo) {
             alipayLimitValue = otherConfigInfo.getHjCouponSwitch();
             wechatLimitValue = otherConfigInfo.getJbCouponSwitch();
@@ -390,11 +390,11 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
             // Alipay starts checked when open. selectPayChannel later resets all boxes to the
             // chosen type.
             alipayCheck.setChecked(true);
-            if (SdkGlobalConfig.getInstance().getOtherConfigInfo() != null
-                    && !TextUtils.isEmpty(SdkGlobalConfig.getInstance().getOtherConfigInfo().getAlipayTips())) {
+            if (SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo() != null
+                    && !TextUtils.isEmpty(SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getAlipayTips())) {
                 alipayTag.setVisibility(View.VISIBLE);
                 alipayHint.setVisibility(View.VISIBLE);
-                alipayHint.setText(SdkGlobalConfig.getInstance().getOtherConfigInfo().getAlipayTips());
+                alipayHint.setText(SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getAlipayTips());
             }
         } else {
             alipayIcon.setImageResource(ResIds.drawable.sdk_pay_alipay_icon_disable);
@@ -541,7 +541,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
             // The type is saved before the pay starts, so the next visit preselects it even if
             // this payment fails. paying blocks leaving the page until the result returns with
             // request code 16.
-            SdkSettings.getInstance().setLastPayType(payType);
+            SdkSettings.getDefaultInstance().setPayTypeWhenClickPayNow(payType);
             paying = PayUtil.startPay(this, payType, 1, payInfo);
         } else if (v == cancelIcon) {
             if (!checkCanLeave()) {
@@ -744,7 +744,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
                 payType = 38;
                 payMethodDefault = 33;
             }
-            SdkSettings.getInstance().setLastPayType(payType);
+            SdkSettings.getDefaultInstance().setPayTypeWhenClickPayNow(payType);
             paying = PayUtil.startPay(this, payType, 1, payInfo);
         }
     }
@@ -764,7 +764,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
         couponArrow.setEnabled(false);
         couponText.setTextColor(getResources().getColor(ResIds.color.sdk_common_text_color_grey));
         setCouponMargin(true);
-        stateView.showRetry(
+        stateView.showFailed(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -909,7 +909,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
         contentView.setText("重复订单，请重新在游戏内下单");
         contentView.setTextColor(getResources().getColor(ResIds.color.sdk_common_text_color_grey_deep));
         contentView.setGravity(Gravity.CENTER);
-        dialog.setContent(contentView);
+        dialog.setCustomView(contentView);
         dialog.setButton(
                 "关闭",
                 new View.OnClickListener() {
@@ -1037,7 +1037,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
                             || payTypeValue == 205
                             || payTypeValue == 201
                             || payTypeValue == 202) {
-                        NotifyDispatcher.notifyPayFail("支付取消或失败");
+                        NotifyDispatcher.notifyPayFailed("支付取消或失败");
                         ToastUtil.show(payMsg);
                         finish();
                         return;
@@ -1354,7 +1354,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
      * above zero.
      */
     public final int getDefaultPayType() {
-        int perfer = SdkSettings.getInstance().getLastPayType();
+        int perfer = SdkSettings.getDefaultInstance().getPayTypeWhenClickPayNow();
         int fallback = 0;
         switch (perfer) {
             case 32:
@@ -1388,11 +1388,11 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
         // choice. If neither is open it returns 0, which matches no channel, so no box is checked.
         if (fallback == 0) {
             if (PayChannelUtil.isAlipayOpen()) {
-                SdkSettings.getInstance().setLastPayType(32);
+                SdkSettings.getDefaultInstance().setPayTypeWhenClickPayNow(32);
                 return 32;
             }
             if (PayChannelUtil.isWechatOpen()) {
-                SdkSettings.getInstance().setLastPayType(33);
+                SdkSettings.getDefaultInstance().setPayTypeWhenClickPayNow(33);
                 return 33;
             }
         }

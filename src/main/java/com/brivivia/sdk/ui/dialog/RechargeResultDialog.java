@@ -119,14 +119,14 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
      * 显示错误
      */
     @Override
-    public void showError(String msg) {
+    public void onQueryFailed(String msg) {
         querying = false;
         setViewState(3);
         failureText.setText(msg);
     }
 
     @Override
-    public void showRetryState() {
+    public void onQueryTimeOut() {
         querying = false;
         setViewState(3);
         failureText.setText(ResIds.string.recharge_query_retry);
@@ -166,12 +166,12 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
     }
 
     @Override
-    public void showLoading() {
+    public void onQueryStart() {
         setViewState(1);
     }
 
     @Override
-    public void onRechargeResult(int dataType, double money,  final String dealTime, final String errorMsg, DownloadAppTipInfo tipInfo, PayResultOtherInfo otherInfo) {
+    public void onQuerySuccess(int dataType, double money,  final String dealTime, final String errorMsg, DownloadAppTipInfo tipInfo, PayResultOtherInfo otherInfo) {
         this.downloadTip = tipInfo;
         querying = false;
         if (dataType == 1 || dataType == 2) {
@@ -203,7 +203,7 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
                         }
 
                         jumpInfo.setSource("充值完成弹窗");
-                        AccountNavigator.handleJump(jumpInfo);
+                        AccountNavigator.jump(jumpInfo);
 
                         // 上传数数
                         ThinkingEventTracker.trackPromotionClick("sdk充值建联推广");
@@ -331,7 +331,7 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
             }
         } else if (v == loginButton) {
             if (TextUtils.isEmpty(UserManager.getBindPhone())) {
-                AccountNavigator.toBindPhone();
+                AccountNavigator.openBindPhone();
             } else {
                 AccountNavigator.toUserCenter();
             }
@@ -358,7 +358,7 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
             ThinkingEventTracker.trackPayGuide("完成支付后引流");
 
             JumpInfo jumpInfo = new JumpInfo();
-            jumpInfo.setType(97);
+            jumpInfo.setJumpType(97);
             jumpInfo.setSourceModule("sdk充值弹窗");
             jumpInfo.setSource("充值完成弹窗");
             jumpTo(jumpInfo);
@@ -366,6 +366,6 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
     }
 
     public final void jumpTo(JumpInfo jumpInfo) {
-        AccountNavigator.openJump(jumpInfo);
+        AccountNavigator.jump(jumpInfo);
     }
 }

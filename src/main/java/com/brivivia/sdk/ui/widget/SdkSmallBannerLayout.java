@@ -1,8 +1,6 @@
 package com.brivivia.sdk.ui.widget;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,12 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.brivivia.sdk.common.entity.BannerMsgInfo;
+import com.brivivia.sdk.common.utils.ImageLoader;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * A strip of promotion images side by side; tapping one reports its position.
@@ -26,7 +21,6 @@ public class SdkSmallBannerLayout extends FrameLayout {
         void onItemClick(int position);
     }
 
-    private static final ExecutorService LOADER = Executors.newFixedThreadPool(2);
     private final LinearLayout mItems;
     private OnBannerItemClickListener mListener;
 
@@ -57,33 +51,8 @@ public class SdkSmallBannerLayout extends FrameLayout {
             });
             mItems.addView(image, new LinearLayout.LayoutParams(0, -1, 1f));
             if (banners.get(i) != null) {
-                load(image, banners.get(i).getImageUrl());
+                new ImageLoader().displayImage(image, 0, 0, banners.get(i).getImageUrl());
             }
         }
-    }
-
-    /**
-     * Downloads the image off the main thread; the grey placeholder stays when it fails.
-     */
-    private static void load(final ImageView image, final String url) {
-        LOADER.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    InputStream in = new URL(url).openStream();
-                    final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    in.close();
-                    if (bitmap != null) {
-                        image.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                image.setImageBitmap(bitmap);
-                            }
-                        });
-                    }
-                } catch (Exception ignored) {
-                }
-            }
-        });
     }
 }

@@ -9,7 +9,9 @@ import com.brivivia.sdk.common.entity.PayResultOtherInfo;
 public class PayQueryTask {
     private int state;
     private double money;
+    /** the day it was paid */
     private String msg;
+    /** why it is not paid */
     private String uptips;
     private DownloadAppTipInfo downloadtip;
     private PayResultOtherInfo other;

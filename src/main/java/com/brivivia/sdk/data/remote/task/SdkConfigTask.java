@@ -10,7 +10,9 @@ import com.brivivia.sdk.common.entity.OtherConfigInfo;
 import com.brivivia.sdk.common.entity.PromotionConfigItem;
 import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.helper.CloudEnvHelper;
+import com.brivivia.sdk.common.helper.SdkModeHelper;
 import com.brivivia.sdk.common.net.HttpConfig;
+import com.brivivia.sdk.common.pay.utils.PayChannelUtil;
 import com.brivivia.sdk.common.utils.PromotionConfigUtil;
 import com.brivivia.sdk.data.remote.RemoteApiUrls;
 
@@ -41,6 +43,10 @@ public class SdkConfigTask {
     private int chltype;
     /** 1 when the game runs in a cloud environment */
     private int cloudenv;
+    /** pay types closed for this game, see PayChannelUtil */
+    private List<Integer> closepay;
+    /** 1 in simple mode */
+    private int simplemode;
 
     /**
      * Loads the config from the server into SdkGlobalConfig; a failed load keeps the defaults.
@@ -78,6 +84,8 @@ public class SdkConfigTask {
         PromotionConfigUtil.setConfigItems(promotion);
         ChannelHelper.setChannelType(chltype);
         CloudEnvHelper.setCloudEnv(cloudenv == 1);
+        PayChannelUtil.setClosedTypes(closepay);
+        SdkModeHelper.setSimpleMode(simplemode == 1);
         config.setInit(true);
     }
 }

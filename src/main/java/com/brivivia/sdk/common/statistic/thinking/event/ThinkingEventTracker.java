@@ -24,6 +24,14 @@ public class ThinkingEventTracker {
         track("banner_click", banner);
     }
 
+    public static void trackPromotionClick(String promotion) {
+        track("promotion_click", promotion);
+    }
+
+    public static void trackPayGuide(String guide) {
+        track("pay_guide", guide);
+    }
+
     public static void trackJumpClick(JumpInfo jumpInfo) {
         track("jump_click", jumpInfo.getJumpType() + " " + jumpInfo.getJumpParam());
     }
