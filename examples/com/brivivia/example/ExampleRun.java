@@ -2,16 +2,20 @@ package com.brivivia.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
+import com.brivivia.sdk.common.pay.activity.PayOrderActivity;
 import com.brivivia.sdk.common.utils.ResIds;
 import com.brivivia.sdk.data.remote.RemoteApiUrls;
 import com.brivivia.sdk.ui.activity.IdentityCollectActivity;
 import com.brivivia.sdk.ui.activity.LoginActivity;
+import com.brivivia.sdk.ui.activity.PayActivity;
+import com.brivivia.sdk.ui.dialog.RechargeResultDialog;
 import com.brivivia.stub.StandInServer;
 import com.google.gson.JsonParser;
 
@@ -20,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: runs the host game under Robolectric against the stand-in server and prints what
- * the SDK got. Run with: mvn -B test -Dtest=ExampleRun -Dsurefire.failIfNoSpecifiedTests=false
+ * the SDK got: init, login, then a payment with gold coins.
+ * Run with: mvn -B test -Dtest=ExampleRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleRun {
@@ -51,6 +57,8 @@ public class ExampleRun {
             page.findViewById(ResIds.id.btn_submit).performClick();
             System.out.println("Register page: registering player01");
             waitUntil(login::isFinishing);
+            // the player tops up 100 gold coins on the platform
+            server.accountNamed("player01").gold = 100;
 
             // control code 1: the new, unverified user is asked for a real name first
             Intent realName = shadowOf(login).getNextStartedActivity();
@@ -65,6 +73,25 @@ public class ExampleRun {
             controller.pause().stop().destroy();
             waitUntil(() -> game.loginResult != null);
             System.out.println("Login callback: " + game.loginResult);
+
+            // the game called SDKApi.pay: the pay page shows the order and the balances
+            PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+            waitUntil(() -> pay.scrollView.getVisibility() == View.VISIBLE);
+            System.out.println("Pay page: " + pay.amountText.getText() + ", user " + pay.userIdText.getText()
+                    + ", gold " + pay.balanceText.getText() + ", default channel " + pay.payMethodName.getText());
+            pay.expandButton.performClick();
+            pay.goldRow.performClick();
+            System.out.println("Pay page: picked gold coins (" + pay.goldCheck.isChecked() + "), to pay " + pay.priceText.getText());
+            pay.payButton.performClick();
+            Intent paying = shadowOf(pay).getNextStartedActivity();
+            PayOrderActivity order = Robolectric.buildActivity(PayOrderActivity.class, paying).setup().get();
+            waitUntil(order::isFinishing);
+            shadowOf(pay).receiveResult(paying, Activity.RESULT_OK, shadowOf(order).getResultIntent());
+            RechargeResultDialog result = (RechargeResultDialog) ShadowDialog.getLatestDialog();
+            waitUntil(() -> game.payResult != null);
+            System.out.println("Result dialog: " + (result.successLayout.getVisibility() == View.VISIBLE ? "充值成功" : "未完成")
+                    + "; gold left on the server: " + server.accountNamed("player01").gold);
+            System.out.println("Pay callback: " + game.payResult);
         } finally {
             server.stop();
         }

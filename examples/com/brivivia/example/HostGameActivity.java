@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.brivivia.sdk.api.OnLoginListener;
+import com.brivivia.sdk.api.OnPayListener;
+import com.brivivia.sdk.api.PayInfo;
 import com.brivivia.sdk.api.SDKApi;
 
 /**
  * A host "game": it starts the SDK the way a game does, first thing in its main activity, then
- * asks the player to log in.
+ * asks the player to log in; once in, the player buys 60 元宝 for 6 元.
  */
 public class HostGameActivity extends Activity {
 
@@ -19,6 +21,8 @@ public class HostGameActivity extends Activity {
 
     /** What the SDK told the game about the login, or null. */
     public String loginResult;
+    /** What the SDK told the game about the payment, or null. */
+    public String payResult;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,11 +32,31 @@ public class HostGameActivity extends Activity {
             @Override
             public void onLoginSuccess(String userId, String token) {
                 loginResult = "onLoginSuccess userId=" + userId + " token=" + token;
+                buy();
             }
 
             @Override
             public void onSwitchAccount(String userId, String token) {
                 loginResult = "onSwitchAccount userId=" + userId + " token=" + token;
+            }
+        });
+    }
+
+    private void buy() {
+        SDKApi.pay(this, new PayInfo("game-order-1", "60元宝", 6), new OnPayListener() {
+            @Override
+            public void onPaySuccess(String orderInfo) {
+                payResult = "onPaySuccess order=" + orderInfo;
+            }
+
+            @Override
+            public void onPayFailed(String msg) {
+                payResult = "onPayFailed " + msg;
+            }
+
+            @Override
+            public void onPayCancel() {
+                payResult = "onPayCancel";
             }
         });
     }
