@@ -26,6 +26,7 @@ public class SDKApi {
     public static void init(Activity activity, String appId, String appKey, String openId, String channelId) {
         FwManager.init(activity);
         AppContextHolder.init(appId, appKey, openId, channelId);
+        AppContextHolder.setTopActivity(activity);
         CommonParams.register();
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
         long baiduAppId;

@@ -1,11 +1,14 @@
 package com.brivivia.sdk.common.core;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
 import com.brivivia.framework.FwManager;
 import com.brivivia.sdk.api.OnLoginListener;
 import com.brivivia.sdk.api.OnPayListener;
+
+import java.lang.ref.WeakReference;
 
 /**
  * What the game handed to the SDK: its identity on the platform and its listeners.
@@ -18,12 +21,25 @@ public class AppContextHolder {
     private static String sChannelId;
     private static OnLoginListener sLoginListener;
     private static OnPayListener sPayListener;
+    private static WeakReference<Activity> sTopActivity = new WeakReference<Activity>(null);
 
     public static void init(String appId, String appKey, String openId, String channelId) {
         sAppId = appId;
         sAppKey = appKey;
         sOpenId = openId;
         sChannelId = channelId;
+    }
+
+    /**
+     * The game's activity the SDK was started from, which SDK dialogs show over when no SDK
+     * page is open; null once it is gone.
+     */
+    public static Activity getTopActivity() {
+        return sTopActivity.get();
+    }
+
+    public static void setTopActivity(Activity activity) {
+        sTopActivity = new WeakReference<Activity>(activity);
     }
 
     public static Context getContext() {

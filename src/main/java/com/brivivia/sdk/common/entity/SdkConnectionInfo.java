@@ -7,10 +7,13 @@ import android.os.Parcelable;
  * SDK 建联配置
  */
 public class SdkConnectionInfo implements Parcelable {
+    private VipServiceConfigInfo vipServiceConfig;
+
     public SdkConnectionInfo() {
     }
 
     protected SdkConnectionInfo(Parcel in) {
+        vipServiceConfig = in.readParcelable(VipServiceConfigInfo.class.getClassLoader());
     }
 
     public static final Creator<SdkConnectionInfo> CREATOR = new Creator<SdkConnectionInfo>() {
@@ -25,6 +28,13 @@ public class SdkConnectionInfo implements Parcelable {
         }
     };
 
+    /**
+     * The VIP service ("添加专属客服企微") config.
+     */
+    public VipServiceConfigInfo getVipServiceConfig() {
+        return vipServiceConfig;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -32,5 +42,6 @@ public class SdkConnectionInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(vipServiceConfig, flags);
     }
 }

@@ -3,6 +3,7 @@ package com.brivivia.sdk.common.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.brivivia.framework.FwManager;
 import com.brivivia.framework.helper.ActivityHolder;
@@ -10,10 +11,12 @@ import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.core.AppContextHolder;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.BtgoAppInfo;
+import com.brivivia.sdk.common.entity.GiftInfo;
 import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.utils.CommonUtil;
 import com.brivivia.sdk.data.remote.RemoteApiUrls;
 import com.brivivia.sdk.ui.activity.SdkServiceCenterActivity;
+import com.brivivia.sdk.ui.dialog.ConfirmDialog;
 
 /**
  * Where the SDK's buttons and links lead: its own pages, web pages, or the platform's apps.
@@ -33,6 +36,26 @@ public class AccountNavigator {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * A gift could not be received: offers the customer service on the newest SDK page.
+     */
+    public static void handleGiftFailed(GiftInfo gift) {
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
+        if (activity == null) {
+            return;
+        }
+        final ConfirmDialog dialog = new ConfirmDialog(activity, "「" + gift.getName() + "」领取失败，如有疑问请联系客服");
+        dialog.setLeftText("关闭");
+        dialog.setRightButton("联系客服", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                toCustomerService();
+            }
+        });
+        dialog.show();
     }
 
     /**

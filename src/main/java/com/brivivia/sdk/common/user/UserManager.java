@@ -1,5 +1,7 @@
 package com.brivivia.sdk.common.user;
 
+import android.text.TextUtils;
+
 /**
  * The signed-in user's session.
  */
@@ -25,6 +27,13 @@ public class UserManager {
 
     public static String getToken() {
         return sUserInfo == null ? "" : sUserInfo.getToken();
+    }
+
+    /**
+     * Whether a user is signed in: a saved user with a token.
+     */
+    public static boolean isLoggedIn() {
+        return sUserInfo != null && !TextUtils.isEmpty(sUserInfo.getToken());
     }
 
     public static String getUserChannelId() {

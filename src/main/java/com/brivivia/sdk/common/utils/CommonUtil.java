@@ -113,6 +113,13 @@ public class CommonUtil {
     }
 
     /**
+     * Whether the game runs inside the box app: the host app is the box app.
+     */
+    public static boolean isInBoxApp() {
+        return getBoxPackageName().equals(FwManager.getContext().getPackageName());
+    }
+
+    /**
      * Whether the screen is in portrait.
      */
     public static boolean isPortrait() {

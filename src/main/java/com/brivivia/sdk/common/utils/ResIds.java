@@ -25,6 +25,9 @@ public class ResIds {
         public static final int sdk_view_list_bottom = R.layout.sdk_view_list_bottom;
         public static final int sdk_view_sell_account_rule = R.layout.sdk_view_sell_account_rule;
         public static final int activity_personal_msg = R.layout.activity_personal_msg;
+        public static final int sdk_activity_gift_list = R.layout.sdk_activity_gift_list;
+        public static final int sdk_item_gift = R.layout.sdk_item_gift;
+        public static final int sdk_dialog_gift = R.layout.sdk_dialog_gift;
     }
 
     public static class id {
@@ -80,6 +83,10 @@ public class ResIds {
         public static final int tv_alt_price = R.id.tv_alt_price;
         public static final int tv_rule_tip = R.id.tv_rule_tip;
         public static final int layout_fragment_container = R.id.layout_fragment_container;
+        public static final int tv_gift_name = R.id.tv_gift_name;
+        public static final int tv_gift_desc = R.id.tv_gift_desc;
+        public static final int btn_gift_action = R.id.btn_gift_action;
+        public static final int tv_gift_code = R.id.tv_gift_code;
     }
 
     public static class string {
@@ -87,6 +94,9 @@ public class ResIds {
         public static final int rebate_btn_open = R.string.rebate_btn_open;
         public static final int rebate_btn_default = R.string.rebate_btn_default;
         public static final int service_faq_title = R.string.service_faq_title;
+        public static final int gift_title = R.string.gift_title;
+        public static final int gift_receive = R.string.gift_receive;
+        public static final int gift_copy = R.string.gift_copy;
     }
 
     public static class color {

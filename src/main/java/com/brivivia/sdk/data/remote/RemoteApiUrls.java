@@ -10,6 +10,10 @@ public class RemoteApiUrls {
     public static final int API_SDK_CONFIG = 101;
     /** log and crash report */
     public static final int API_LOG_REPORT = 102;
+    /** gifts of a class, paged */
+    public static final int API_GIFT_LIST = 701;
+    /** receive a gift: its code */
+    public static final int API_GIFT_RECEIVE = 702;
     /** customer-service contacts of the service center */
     public static final int API_SERVICE_INFO = 801;
     /** service messages, paged */

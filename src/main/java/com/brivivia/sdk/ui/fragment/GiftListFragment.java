@@ -152,9 +152,9 @@ public class GiftListFragment extends BaseListFragment<GiftPresenter, GiftInfo>
         // Status 2 copies the existing code to the clipboard; status 1 sends a receive request
         // only when logged in. Any other status, or status 1 while logged out, does nothing.
         if (giftInfo.getStatus() == 2) {
-            CommonUtil.copyToClipboard(giftInfo.getCode());
+            CommonUtil.copyText(giftInfo.getCode());
             ToastUtil2.show("已复制");
-        } else if (giftInfo.getStatus() == 1 && UserManager.isLogin()) {
+        } else if (giftInfo.getStatus() == 1 && UserManager.isLoggedIn()) {
             if (mPresenter != null) {
                 mPresenter.receiveGift(giftInfo.getId());
             }
@@ -162,10 +162,10 @@ public class GiftListFragment extends BaseListFragment<GiftPresenter, GiftInfo>
     }
 
     public final void dispatchGiftByVip(GiftInfo giftInfo) {
-        if (SdkGlobalConfig.getInstance().getSdkConfig() == null) {
+        if (SdkGlobalConfig.getInstance().getSdkConnectionInfo() == null) {
             return;
         }
-        VipServiceConfigInfo vipInfo = SdkGlobalConfig.getInstance().getSdkConfig().getVipServiceConfig();
+        VipServiceConfigInfo vipInfo = SdkGlobalConfig.getInstance().getSdkConnectionInfo().getVipServiceConfig();
         if (vipInfo == null) {
             LogUtil.d("vip service 配置为空");
             return;
@@ -186,9 +186,9 @@ public class GiftListFragment extends BaseListFragment<GiftPresenter, GiftInfo>
         }
         String serviceUrl = vipInfo.getServiceUrl();
         ConfirmDialog confirmDialog = new ConfirmDialog(getContext(), "添加专属客服企微后可领取该vip礼包！完成添加赠送盲盒礼包，最高可领取8888福利币");
-        confirmDialog.setTitleText("温馨提示");
-        confirmDialog.setCancelText("关闭");
-        confirmDialog.setConfirmButton("添加专属客服", new View.OnClickListener() {
+        confirmDialog.setDialogTitle("温馨提示");
+        confirmDialog.setLeftText("关闭");
+        confirmDialog.setRightButton("添加专属客服", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty service URL leaves the confirm button with nothing to do.
@@ -227,8 +227,8 @@ public class GiftListFragment extends BaseListFragment<GiftPresenter, GiftInfo>
         }
         ConfirmDialog confirmDialog = new ConfirmDialog(context,
                 "领取该礼包需要先下载安装游戏盒子APP，是否下载并安装APP\n\n游戏盒子APP内有更多豪华福利等您领取哦~");
-        confirmDialog.setCancelText("取消");
-        confirmDialog.setConfirmButton("下载领取", new View.OnClickListener() {
+        confirmDialog.setLeftText("取消");
+        confirmDialog.setRightButton("下载领取", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (APP_INFO != null) {

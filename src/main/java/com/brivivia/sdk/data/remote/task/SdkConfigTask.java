@@ -8,6 +8,7 @@ import com.brivivia.sdk.common.entity.GameCloudConfigInfo;
 import com.brivivia.sdk.common.entity.GameCloudHookConfigInfo;
 import com.brivivia.sdk.common.entity.OtherConfigInfo;
 import com.brivivia.sdk.common.entity.PromotionConfigItem;
+import com.brivivia.sdk.common.entity.SdkConnectionInfo;
 import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.helper.CloudEnvHelper;
 import com.brivivia.sdk.common.net.HttpConfig;
@@ -41,6 +42,8 @@ public class SdkConfigTask {
     private int chltype;
     /** 1 when the game runs in a cloud environment */
     private int cloudenv;
+    /** 建联 config: the VIP service */
+    private SdkConnectionInfo connection;
 
     /**
      * Loads the config from the server into SdkGlobalConfig; a failed load keeps the defaults.
@@ -75,6 +78,7 @@ public class SdkConfigTask {
         config.setSpecialShieldService(shieldservice);
         config.setMoneyCardTitle(moneycardtitle);
         config.setMoneyCardSubTitle(moneycardsubtitle);
+        config.setSdkConnectionInfo(connection);
         PromotionConfigUtil.setConfigItems(promotion);
         ChannelHelper.setChannelType(chltype);
         CloudEnvHelper.setCloudEnv(cloudenv == 1);

@@ -48,6 +48,12 @@ public class ListPresenter<T> extends BasePresenter {
         load(mPage + 1);
     }
 
+    /**
+     * A page arrived; the view shows it next.
+     */
+    protected void onPageReceived(PageResult<T> data) {
+    }
+
     private void load(final int page) {
         Map<String, Object> params = new HashMap<String, Object>(mParams);
         if (mPaged) {
@@ -58,6 +64,7 @@ public class ListPresenter<T> extends BasePresenter {
             @Override
             public void onSuccess(PageResult<T> data, String msg) {
                 mPage = page;
+                onPageReceived(data);
                 if (page == 1) {
                     mView.onRefreshSuccess(data, false);
                 } else {

@@ -24,6 +24,17 @@ public class ThinkingEventTracker {
         track("banner_click", banner);
     }
 
+    public static void trackGiftReceived() {
+        track("gift_received", "");
+    }
+
+    /**
+     * A tap on a download dialog's button; page is the dialog's page path.
+     */
+    public static void trackDownloadDialogClick(String page) {
+        track("download_dialog_click", page);
+    }
+
     public static void trackJumpClick(JumpInfo jumpInfo) {
         track("jump_click", jumpInfo.getJumpType() + " " + jumpInfo.getJumpParam());
     }
