@@ -37,6 +37,9 @@ public class ResIds {
         public static final int fragment_guest = R.layout.fragment_guest;
         public static final int fragment_third_party = R.layout.fragment_third_party;
         public static final int fragment_auto_login = R.layout.fragment_auto_login;
+        public static final int sdk_activity_gift_list = R.layout.sdk_activity_gift_list;
+        public static final int sdk_item_gift = R.layout.sdk_item_gift;
+        public static final int sdk_dialog_gift = R.layout.sdk_dialog_gift;
     }
 
     public static class id {
@@ -128,6 +131,10 @@ public class ResIds {
         public static final int layout_users = R.id.layout_users;
         public static final int btn_wechat = R.id.btn_wechat;
         public static final int btn_qq = R.id.btn_qq;
+        public static final int tv_gift_name = R.id.tv_gift_name;
+        public static final int tv_gift_desc = R.id.tv_gift_desc;
+        public static final int btn_gift_action = R.id.btn_gift_action;
+        public static final int tv_gift_code = R.id.tv_gift_code;
     }
 
     public static class string {
@@ -136,6 +143,9 @@ public class ResIds {
         public static final int rebate_btn_default = R.string.rebate_btn_default;
         public static final int service_faq_title = R.string.service_faq_title;
         public static final int version_prefix = R.string.version_prefix;
+        public static final int gift_title = R.string.gift_title;
+        public static final int gift_receive = R.string.gift_receive;
+        public static final int gift_copy = R.string.gift_copy;
     }
 
     public static class color {
