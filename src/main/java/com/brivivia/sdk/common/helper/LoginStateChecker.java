@@ -1,7 +1,5 @@
 package com.brivivia.sdk.common.helper;
 
-import android.text.TextUtils;
-
 import com.brivivia.sdk.common.user.UserManager;
 
 /**
@@ -10,6 +8,6 @@ import com.brivivia.sdk.common.user.UserManager;
 public class LoginStateChecker {
 
     public static boolean isLoggedIn() {
-        return !TextUtils.isEmpty(UserManager.getToken());
+        return UserManager.isLoggedIn();
     }
 }
