@@ -39,6 +39,9 @@ public class ResIds {
         public static final int fragment_auto_login = R.layout.fragment_auto_login;
         public static final int sdk_activity_detail_sdkpay = R.layout.sdk_activity_detail_sdkpay;
         public static final int dialog_recharge_result = R.layout.dialog_recharge_result;
+        public static final int sdk_activity_gift_list = R.layout.sdk_activity_gift_list;
+        public static final int sdk_item_gift = R.layout.sdk_item_gift;
+        public static final int sdk_dialog_gift = R.layout.sdk_dialog_gift;
     }
 
     public static class id {
@@ -195,6 +198,10 @@ public class ResIds {
         public static final int tv_promo_value = R.id.tv_promo_value;
         public static final int layout_ad = R.id.layout_ad;
         public static final int iv_ad = R.id.iv_ad;
+        public static final int tv_gift_name = R.id.tv_gift_name;
+        public static final int tv_gift_desc = R.id.tv_gift_desc;
+        public static final int btn_gift_action = R.id.btn_gift_action;
+        public static final int tv_gift_code = R.id.tv_gift_code;
     }
 
     public static class string {
@@ -216,6 +223,9 @@ public class ResIds {
         public static final int sdk_pay_coupon_reset_gold = R.string.sdk_pay_coupon_reset_gold;
         public static final int sdk_pay_coupon_reset_subsides = R.string.sdk_pay_coupon_reset_subsides;
         public static final int sdk_pay_coupon_reset_blackgold = R.string.sdk_pay_coupon_reset_blackgold;
+        public static final int gift_title = R.string.gift_title;
+        public static final int gift_receive = R.string.gift_receive;
+        public static final int gift_copy = R.string.gift_copy;
     }
 
     public static class color {

@@ -8,6 +8,7 @@ import com.brivivia.sdk.common.entity.GameCloudConfigInfo;
 import com.brivivia.sdk.common.entity.GameCloudHookConfigInfo;
 import com.brivivia.sdk.common.entity.OtherConfigInfo;
 import com.brivivia.sdk.common.entity.PromotionConfigItem;
+import com.brivivia.sdk.common.entity.SdkConnectionInfo;
 import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.helper.CloudEnvHelper;
 import com.brivivia.sdk.common.helper.SdkModeHelper;
@@ -47,6 +48,8 @@ public class SdkConfigTask {
     private List<Integer> closepay;
     /** 1 in simple mode */
     private int simplemode;
+    /** 建联 config: the VIP service */
+    private SdkConnectionInfo connection;
 
     /**
      * Loads the config from the server into SdkGlobalConfig; a failed load keeps the defaults.
@@ -81,6 +84,7 @@ public class SdkConfigTask {
         config.setSpecialShieldService(shieldservice);
         config.setMoneyCardTitle(moneycardtitle);
         config.setMoneyCardSubTitle(moneycardsubtitle);
+        config.setSdkConnectionInfo(connection);
         PromotionConfigUtil.setConfigItems(promotion);
         ChannelHelper.setChannelType(chltype);
         CloudEnvHelper.setCloudEnv(cloudenv == 1);

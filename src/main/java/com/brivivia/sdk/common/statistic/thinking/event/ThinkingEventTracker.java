@@ -32,6 +32,17 @@ public class ThinkingEventTracker {
         track("pay_guide", guide);
     }
 
+    public static void trackGiftReceived() {
+        track("gift_received", "");
+    }
+
+    /**
+     * A tap on a download dialog's button; page is the dialog's page path.
+     */
+    public static void trackDownloadDialogClick(String page) {
+        track("download_dialog_click", page);
+    }
+
     public static void trackJumpClick(JumpInfo jumpInfo) {
         track("jump_click", jumpInfo.getJumpType() + " " + jumpInfo.getJumpParam());
     }
