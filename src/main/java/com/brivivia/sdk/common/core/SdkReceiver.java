@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 
 import com.brivivia.framework.base.BaseBroadcastReceiver;
 import com.brivivia.framework.utils.BroadcastUtil;
+import com.brivivia.sdk.common.helper.RealNameGuideHelper;
 import com.brivivia.sdk.ui.activity.GetRebateTipActivity;
 
 /**
@@ -21,6 +22,7 @@ public class SdkReceiver extends BaseBroadcastReceiver {
         }
         sRegistered = true;
         IntentFilter filter = new IntentFilter(SDKActions.GET_REBATE);
+        filter.addAction(SDKActions.LOGIN_SUCCESS);
         BroadcastUtil.registerMultiReceiver(new SdkReceiver(), filter);
     }
 
@@ -28,6 +30,8 @@ public class SdkReceiver extends BaseBroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (SDKActions.GET_REBATE.equals(intent.getAction())) {
             context.startActivity(new Intent(context, GetRebateTipActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else if (SDKActions.LOGIN_SUCCESS.equals(intent.getAction())) {
+            RealNameGuideHelper.onLogin();
         }
     }
 }

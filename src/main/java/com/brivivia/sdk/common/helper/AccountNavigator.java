@@ -15,6 +15,7 @@ import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.CommonUtil;
 import com.brivivia.sdk.data.remote.RemoteApiUrls;
+import com.brivivia.sdk.ui.activity.IdentityCollectNewActivity;
 import com.brivivia.sdk.ui.activity.SdkServiceCenterActivity;
 
 /**
@@ -46,14 +47,28 @@ public class AccountNavigator {
     }
 
     /**
-     * 联系客服. Opens from the newest SDK page, or from the application when none is open.
+     * 联系客服.
      */
     public static void toCustomerService() {
+        open(SdkServiceCenterActivity.class);
+    }
+
+    /**
+     * 实名认证: the real-name page, closable.
+     */
+    public static void openRealName() {
+        open(IdentityCollectNewActivity.class);
+    }
+
+    /**
+     * Opens the SDK page from the newest SDK page, or from the application when none is open.
+     */
+    static void open(Class<? extends Activity> page) {
         Context context = ActivityHolder.getInstance().getCurrentActivity();
         if (context == null) {
             context = FwManager.getContext();
         }
-        Intent intent = new Intent(context, SdkServiceCenterActivity.class);
+        Intent intent = new Intent(context, page);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

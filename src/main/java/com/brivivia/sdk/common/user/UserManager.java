@@ -1,5 +1,8 @@
 package com.brivivia.sdk.common.user;
 
+import com.brivivia.sdk.api.SDKApi;
+import com.brivivia.sdk.common.helper.LoginStateChecker;
+
 /**
  * The signed-in user's session.
  */
@@ -36,6 +39,24 @@ public class UserManager {
 
     public static String getUserChannelId() {
         return sUserInfo == null ? "" : sUserInfo.getUserChannelId();
+    }
+
+    public static boolean isLoggedIn() {
+        return LoginStateChecker.isLoggedIn();
+    }
+
+    /**
+     * 1 while the login page is open (a login or an account switch under way), else 0.
+     */
+    public static int getLoginState() {
+        return SDKApi.sIsLogining ? 1 : 0;
+    }
+
+    /**
+     * 1 when the user has passed real-name verification.
+     */
+    public static int getRealNameStatus() {
+        return sUserInfo == null ? 0 : sUserInfo.getIsIdentityReg();
     }
 
     /**

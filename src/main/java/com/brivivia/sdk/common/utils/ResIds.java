@@ -37,6 +37,7 @@ public class ResIds {
         public static final int fragment_guest = R.layout.fragment_guest;
         public static final int fragment_third_party = R.layout.fragment_third_party;
         public static final int fragment_auto_login = R.layout.fragment_auto_login;
+        public static final int activity_identity_collect_new = R.layout.activity_identity_collect_new;
     }
 
     public static class id {
@@ -128,6 +129,10 @@ public class ResIds {
         public static final int layout_users = R.id.layout_users;
         public static final int btn_wechat = R.id.btn_wechat;
         public static final int btn_qq = R.id.btn_qq;
+        public static final int scroll_view = R.id.scroll_view;
+        public static final int et_name = R.id.et_name;
+        public static final int tv_tip = R.id.tv_tip;
+        public static final int tv_desc = R.id.tv_desc;
     }
 
     public static class string {
@@ -136,6 +141,7 @@ public class ResIds {
         public static final int rebate_btn_default = R.string.rebate_btn_default;
         public static final int service_faq_title = R.string.service_faq_title;
         public static final int version_prefix = R.string.version_prefix;
+        public static final int identity_default_tip = R.string.identity_default_tip;
     }
 
     public static class color {

@@ -36,6 +36,8 @@ public class RemoteApiUrls {
     public static final int API_RESET_PASSWORD = 306;
     /** submit the signed-in user's real name and id number */
     public static final int API_REAL_NAME = 307;
+    /** the signed-in user's real name and id number, masked */
+    public static final int API_REAL_NAME_INFO = 308;
 
     private static String sBaseUrl = "https://sdk.brivivia.com/?";
 

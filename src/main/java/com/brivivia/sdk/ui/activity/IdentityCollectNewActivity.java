@@ -212,7 +212,7 @@ public class IdentityCollectNewActivity extends BaseTitleActivity<BasePresenter>
 
     @Override
     public void hideLoading() {
-        loadingHelper.showLoadingView();
+        loadingHelper.showLoading();
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.brivivia.sdk.common.entity.OtherConfigInfo;
 import com.brivivia.sdk.common.entity.PromotionConfigItem;
 import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.helper.CloudEnvHelper;
+import com.brivivia.sdk.common.helper.RealNameGuideHelper;
 import com.brivivia.sdk.common.net.HttpConfig;
 import com.brivivia.sdk.common.utils.PromotionConfigUtil;
 import com.brivivia.sdk.data.remote.RemoteApiUrls;
@@ -41,6 +42,8 @@ public class SdkConfigTask {
     private int chltype;
     /** 1 when the game runs in a cloud environment */
     private int cloudenv;
+    /** url of the real-name guide image shown after a login */
+    private String realnameguide;
 
     /**
      * Loads the config from the server into SdkGlobalConfig; a failed load keeps the defaults.
@@ -78,6 +81,7 @@ public class SdkConfigTask {
         PromotionConfigUtil.setConfigItems(promotion);
         ChannelHelper.setChannelType(chltype);
         CloudEnvHelper.setCloudEnv(cloudenv == 1);
+        RealNameGuideHelper.setImageUrl(realnameguide);
         config.setInit(true);
     }
 }
