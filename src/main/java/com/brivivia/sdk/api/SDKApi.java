@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.brivivia.framework.FwManager;
 import com.brivivia.sdk.common.core.AppContextHolder;
 import com.brivivia.sdk.common.core.SdkReceiver;
+import com.brivivia.sdk.common.helper.FloatViewHelper;
 import com.brivivia.sdk.common.net.other.CommonParams;
 import com.brivivia.sdk.common.statistic.BaiduStatistics;
 import com.brivivia.sdk.common.statistic.CrashHandler;
@@ -39,6 +40,7 @@ public class SDKApi {
         }
         BaiduStatistics.init(activity, baiduAppId, appKey, channelId);
         SdkReceiver.register();
+        FloatViewHelper.setGameActivity(activity);
         SdkConfigTask.load();
     }
 

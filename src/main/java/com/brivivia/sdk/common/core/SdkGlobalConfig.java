@@ -116,6 +116,7 @@ public class SdkGlobalConfig implements Parcelable {
     private String toolSpeedTip; // 工具加速提示字段
     private String[] linkUrlWords;
     private List<SdkEntryControlInfo> entryControlInfos;
+    private int hideLogoutRow; // 1 隐藏个人设置的退出登录
 
     /**
      * Defaults for a fresh instance. Auto login starts on (1), speed support off (0), and the
@@ -395,6 +396,14 @@ public class SdkGlobalConfig implements Parcelable {
 
     public void setProtocolUrl(String protocolUrl) {
         this.protocolUrl = protocolUrl;
+    }
+
+    public int getHideLogoutRow() {
+        return hideLogoutRow;
+    }
+
+    public void setHideLogoutRow(int hideLogoutRow) {
+        this.hideLogoutRow = hideLogoutRow;
     }
 
     public String getFilingNumber() {

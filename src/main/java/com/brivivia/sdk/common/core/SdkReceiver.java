@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 
 import com.brivivia.framework.base.BaseBroadcastReceiver;
 import com.brivivia.framework.utils.BroadcastUtil;
+import com.brivivia.sdk.common.helper.FloatViewHelper;
 import com.brivivia.sdk.common.helper.RealNameGuideHelper;
 import com.brivivia.sdk.ui.activity.GetRebateTipActivity;
 
@@ -23,6 +24,8 @@ public class SdkReceiver extends BaseBroadcastReceiver {
         sRegistered = true;
         IntentFilter filter = new IntentFilter(SDKActions.GET_REBATE);
         filter.addAction(SDKActions.LOGIN_SUCCESS);
+        filter.addAction(SDKActions.SHOW_FLOAT_VIEW);
+        filter.addAction(SDKActions.HIDE_FLOAT_VIEW);
         BroadcastUtil.registerMultiReceiver(new SdkReceiver(), filter);
     }
 
@@ -32,6 +35,10 @@ public class SdkReceiver extends BaseBroadcastReceiver {
             context.startActivity(new Intent(context, GetRebateTipActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (SDKActions.LOGIN_SUCCESS.equals(intent.getAction())) {
             RealNameGuideHelper.onLogin();
+        } else if (SDKActions.SHOW_FLOAT_VIEW.equals(intent.getAction())) {
+            FloatViewHelper.show();
+        } else if (SDKActions.HIDE_FLOAT_VIEW.equals(intent.getAction())) {
+            FloatViewHelper.hide();
         }
     }
 }

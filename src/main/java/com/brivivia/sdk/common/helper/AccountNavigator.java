@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.brivivia.framework.FwManager;
 import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.framework.utils.ToastUtil;
+import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.common.core.AppContextHolder;
 import com.brivivia.sdk.common.core.NotifyDispatcher;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
@@ -14,8 +15,11 @@ import com.brivivia.sdk.common.entity.BtgoAppInfo;
 import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.CommonUtil;
+import com.brivivia.sdk.common.utils.SdkSettings;
 import com.brivivia.sdk.data.remote.RemoteApiUrls;
 import com.brivivia.sdk.ui.activity.IdentityCollectNewActivity;
+import com.brivivia.sdk.ui.activity.PersonalSettingActivity;
+import com.brivivia.sdk.ui.activity.ReBindPhoneActivity;
 import com.brivivia.sdk.ui.activity.SdkServiceCenterActivity;
 
 /**
@@ -58,6 +62,43 @@ public class AccountNavigator {
      */
     public static void openRealName() {
         open(IdentityCollectNewActivity.class);
+    }
+
+    /**
+     * 用户中心: the signed-in user's settings page.
+     */
+    public static void toUserCenter() {
+        open(PersonalSettingActivity.class);
+    }
+
+    /**
+     * 换绑手机: moves the account to a new phone.
+     */
+    public static void openRebindPhone() {
+        open(ReBindPhoneActivity.class);
+    }
+
+    /**
+     * 绑定手机: the platform's bind-phone web page, for a user without a phone.
+     */
+    public static void openBindPhone() {
+        openUrl(RemoteApiUrls.getBaseUrl().replace("/?", "") + "/html/bindphone.html?appid=" + AppContextHolder.getAppId());
+    }
+
+    public static void openUrl(String url) {
+        CommonUtil.openUrl(url);
+    }
+
+    /**
+     * 退出登录: the user is logged out (no automatic login) and the login page opens over the
+     * game for another account, in place of the current SDK page. The session's user stays until
+     * the next login, which then reaches the game as a switch.
+     */
+    public static void openLogout() {
+        SdkSettings.getDefaultInstance().setUserLogout(true);
+        Activity top = ActivityHolder.getInstance().getCurrentActivity();
+        SDKApi.login(top, AppContextHolder.getLoginListener());
+        top.finish();
     }
 
     /**

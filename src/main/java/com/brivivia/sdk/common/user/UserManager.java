@@ -59,6 +59,25 @@ public class UserManager {
         return sUserInfo == null ? 0 : sUserInfo.getIsIdentityReg();
     }
 
+    public static String getBindPhone() {
+        return sUserInfo == null ? "" : sUserInfo.getBindPhoneNum();
+    }
+
+    /**
+     * See UserInfo: 0 account, 1 phone, 2 guest, 3 third party.
+     */
+    public static int getLoginType() {
+        return sUserInfo == null ? 0 : sUserInfo.getLoginType();
+    }
+
+    /**
+     * 1 when the account has no password of its own (a phone login account): its password is
+     * set through the phone.
+     */
+    public static int getPwdSetStatus() {
+        return getLoginType() == UserInfo.LOGIN_TYPE_PHONE ? 1 : 0;
+    }
+
     /**
      * The alt (sub) account the user plays with; the SDK plays the main account.
      */

@@ -73,6 +73,16 @@ public class CommonUtil {
         ToastUtil2.show(TextUtils.isEmpty(tip) ? "复制成功" : tip);
     }
 
+    /**
+     * The phone with its middle digits hidden (138****0005); "未绑定" when there is none.
+     */
+    public static String formatPhone(String phone) {
+        if (TextUtils.isEmpty(phone)) {
+            return "未绑定";
+        }
+        return phone.length() < 11 ? phone : phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
     public static void openUrl(String url) {
         openLink(FwManager.getContext(), url);
     }

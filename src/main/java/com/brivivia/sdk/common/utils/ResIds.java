@@ -38,6 +38,10 @@ public class ResIds {
         public static final int fragment_third_party = R.layout.fragment_third_party;
         public static final int fragment_auto_login = R.layout.fragment_auto_login;
         public static final int activity_identity_collect_new = R.layout.activity_identity_collect_new;
+        public static final int activity_personal_setting = R.layout.activity_personal_setting;
+        public static final int activity_rebind_phone = R.layout.activity_rebind_phone;
+        public static final int activity_modify_pwd = R.layout.activity_modify_pwd;
+        public static final int activity_modify_pwd_by_phone = R.layout.activity_modify_pwd_by_phone;
     }
 
     public static class id {
@@ -133,6 +137,22 @@ public class ResIds {
         public static final int et_name = R.id.et_name;
         public static final int tv_tip = R.id.tv_tip;
         public static final int tv_desc = R.id.tv_desc;
+        public static final int layout_setting_items = R.id.layout_setting_items;
+        public static final int layout_float_view = R.id.layout_float_view;
+        public static final int layout_bind_phone = R.id.layout_bind_phone;
+        public static final int layout_real_name = R.id.layout_real_name;
+        public static final int layout_modify_pwd = R.id.layout_modify_pwd;
+        public static final int layout_service = R.id.layout_service;
+        public static final int layout_logout = R.id.layout_logout;
+        public static final int switch_float_view = R.id.switch_float_view;
+        public static final int tv_bind_phone = R.id.tv_bind_phone;
+        public static final int tv_real_name_status = R.id.tv_real_name_status;
+        public static final int et_original_code = R.id.et_original_code;
+        public static final int et_new_phone = R.id.et_new_phone;
+        public static final int et_new_code = R.id.et_new_code;
+        public static final int tv_get_original_code = R.id.tv_get_original_code;
+        public static final int tv_get_new_code = R.id.tv_get_new_code;
+        public static final int et_old_password = R.id.et_old_password;
     }
 
     public static class string {
@@ -153,6 +173,7 @@ public class ResIds {
         public static final int dialog_text = R.color.dialog_text;
         public static final int text_enabled = R.color.text_enabled;
         public static final int text_disabled = R.color.text_disabled;
+        public static final int divider_line = R.color.divider_line;
     }
 
     public static class drawable {

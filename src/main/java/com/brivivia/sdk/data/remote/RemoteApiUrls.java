@@ -38,6 +38,10 @@ public class RemoteApiUrls {
     public static final int API_REAL_NAME = 307;
     /** the signed-in user's real name and id number, masked */
     public static final int API_REAL_NAME_INFO = 308;
+    /** change the signed-in user's password, old to new */
+    public static final int API_MODIFY_PASSWORD = 309;
+    /** move the signed-in user's account to a new phone, with the codes of both phones */
+    public static final int API_REBIND_PHONE = 310;
 
     private static String sBaseUrl = "https://sdk.brivivia.com/?";
 

@@ -40,13 +40,13 @@ public class PersonalSettingActivity extends BaseSideTitleActivity<SettingPresen
     public TextView realNameText;
 
     @Override
-    public int getContentLayoutResId() {
+    public int getLayoutId() {
         return ResIds.layout.activity_personal_setting;
     }
 
     public final void init() {
         setTitleText("个人设置");
-        setShowBack(false);
+        setBackVisible(false);
         phoneText = findViewById(ResIds.id.tv_bind_phone);
         realNameText = findViewById(ResIds.id.tv_real_name_status);
         floatSwitch = findViewById(ResIds.id.switch_float_view);
@@ -64,13 +64,13 @@ public class PersonalSettingActivity extends BaseSideTitleActivity<SettingPresen
         logoutRow.setOnClickListener(this);
         LinearLayout container = findViewById(ResIds.id.layout_setting_items);
         container.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        container.setDividerPadding(DensityUtil.dpToPx(12.0f));
+        container.setDividerPadding(DensityUtil.dp2px(12.0f));
         // A plain ColorDrawable has no intrinsic height, so it is overridden to give the divider a
         // 0.5dp height.
         container.setDividerDrawable(new ColorDrawable(getResources().getColor(ResIds.color.divider_line)) {
             @Override
             public int getIntrinsicHeight() {
-                return DensityUtil.dpToPx(0.5f);
+                return DensityUtil.dp2px(0.5f);
             }
         });
         container.setBackground(createCornerDrawable(4.0f));
@@ -100,7 +100,7 @@ public class PersonalSettingActivity extends BaseSideTitleActivity<SettingPresen
         floatSwitch.setOnToggleChanged(new SwitchButton.OnToggleChangedListener() {
 
             @Override
-            public void onToggleChanged(View v, boolean on) {
+            public void onToggle(View v, boolean on) {
                 if (on) {
                     // The float view is not changed here; the broadcast is sent and the receiver
                     // of that action does the work.

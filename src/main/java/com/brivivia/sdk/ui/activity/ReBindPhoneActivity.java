@@ -49,7 +49,7 @@ public class ReBindPhoneActivity extends BaseTitleActivity<RebindPresenter> impl
 
     @Override
     public void showLoading() {
-        loadingHelper.show();
+        loadingHelper.showLoading();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ReBindPhoneActivity extends BaseTitleActivity<RebindPresenter> impl
     @Override
     public void onBindFailed(String errorMsg) {
         // Loading is hidden only on failure; on success the activity finishes instead.
-        loadingHelper.hide();
+        loadingHelper.showContent();
         ToastUtil.show(errorMsg);
     }
 
@@ -97,7 +97,7 @@ public class ReBindPhoneActivity extends BaseTitleActivity<RebindPresenter> impl
             return;
         }
         String userName = UserManager.getUserName();
-        String userToken = UserManager.getUserToken();
+        String userToken = UserManager.getToken();
 
         // 取消验证码倒计时
         if (originalCodeTimer != null) {
@@ -143,7 +143,7 @@ public class ReBindPhoneActivity extends BaseTitleActivity<RebindPresenter> impl
             // 发送原手机号验证码
             String phone = UserManager.getBindPhone();
             String userName = UserManager.getUserName();
-            String userToken = UserManager.getUserToken();
+            String userToken = UserManager.getToken();
             originalCodeTimer = new PasswordPresenter(callback);
             // Type 3 asks for a code to the currently bound phone; the new-phone request below
             // uses type 4.
@@ -182,7 +182,7 @@ public class ReBindPhoneActivity extends BaseTitleActivity<RebindPresenter> impl
                 return;
             }
             String userName = UserManager.getUserName();
-            String userToken = UserManager.getUserToken();
+            String userToken = UserManager.getToken();
             // Each tap makes a fresh presenter and replaces the field, so only the latest one is
             // cancelled on submit.
             newCodeTimer = new PasswordPresenter(callback);
@@ -226,7 +226,7 @@ public class ReBindPhoneActivity extends BaseTitleActivity<RebindPresenter> impl
             setRightIconClickListener(ResIds.id.iv_title_service, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AccountNavigator.openCustomerService();
+                    AccountNavigator.toCustomerService();
                 }
             });
             tipText.setText("若有疑问，请点击右上角图标联系客服");

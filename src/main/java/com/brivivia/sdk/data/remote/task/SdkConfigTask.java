@@ -44,6 +44,8 @@ public class SdkConfigTask {
     private int cloudenv;
     /** url of the real-name guide image shown after a login */
     private String realnameguide;
+    /** 1 hides the settings page's logout row */
+    private int hidelogout;
 
     /**
      * Loads the config from the server into SdkGlobalConfig; a failed load keeps the defaults.
@@ -82,6 +84,7 @@ public class SdkConfigTask {
         ChannelHelper.setChannelType(chltype);
         CloudEnvHelper.setCloudEnv(cloudenv == 1);
         RealNameGuideHelper.setImageUrl(realnameguide);
+        config.setHideLogoutRow(hidelogout);
         config.setInit(true);
     }
 }
