@@ -2,6 +2,8 @@ package com.brivivia.sdk.common.user;
 
 import android.text.TextUtils;
 
+import com.brivivia.sdk.api.SDKApi;
+
 /**
  * The signed-in user's session.
  */
@@ -45,6 +47,39 @@ public class UserManager {
 
     public static String getUserChannelId() {
         return sUserInfo == null ? "" : sUserInfo.getUserChannelId();
+    }
+
+    /**
+     * 1 while the login page is open (a login or an account switch under way), else 0.
+     */
+    public static int getLoginState() {
+        return SDKApi.sIsLogining ? 1 : 0;
+    }
+
+    /**
+     * 1 when the user has passed real-name verification.
+     */
+    public static int getRealNameStatus() {
+        return sUserInfo == null ? 0 : sUserInfo.getIsIdentityReg();
+    }
+
+    public static String getBindPhone() {
+        return sUserInfo == null ? "" : sUserInfo.getBindPhoneNum();
+    }
+
+    /**
+     * See UserInfo: 0 account, 1 phone, 2 guest, 3 third party.
+     */
+    public static int getLoginType() {
+        return sUserInfo == null ? 0 : sUserInfo.getLoginType();
+    }
+
+    /**
+     * 1 when the account has no password of its own (a phone login account): its password is
+     * set through the phone.
+     */
+    public static int getPwdSetStatus() {
+        return getLoginType() == UserInfo.LOGIN_TYPE_PHONE ? 1 : 0;
     }
 
     /**

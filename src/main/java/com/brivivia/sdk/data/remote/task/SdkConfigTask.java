@@ -11,6 +11,7 @@ import com.brivivia.sdk.common.entity.PromotionConfigItem;
 import com.brivivia.sdk.common.entity.SdkConnectionInfo;
 import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.helper.CloudEnvHelper;
+import com.brivivia.sdk.common.helper.RealNameGuideHelper;
 import com.brivivia.sdk.common.net.HttpConfig;
 import com.brivivia.sdk.common.utils.PromotionConfigUtil;
 import com.brivivia.sdk.data.remote.RemoteApiUrls;
@@ -44,6 +45,10 @@ public class SdkConfigTask {
     private int cloudenv;
     /** 建联 config: the VIP service */
     private SdkConnectionInfo connection;
+    /** url of the real-name guide image shown after a login */
+    private String realnameguide;
+    /** 1 hides the settings page's logout row */
+    private int hidelogout;
 
     /**
      * Loads the config from the server into SdkGlobalConfig; a failed load keeps the defaults.
@@ -82,6 +87,8 @@ public class SdkConfigTask {
         PromotionConfigUtil.setConfigItems(promotion);
         ChannelHelper.setChannelType(chltype);
         CloudEnvHelper.setCloudEnv(cloudenv == 1);
+        RealNameGuideHelper.setImageUrl(realnameguide);
+        config.setHideLogoutRow(hidelogout);
         config.setInit(true);
     }
 }
