@@ -42,6 +42,11 @@ public class ResIds {
         public static final int sdk_activity_gift_list = R.layout.sdk_activity_gift_list;
         public static final int sdk_item_gift = R.layout.sdk_item_gift;
         public static final int sdk_dialog_gift = R.layout.sdk_dialog_gift;
+        public static final int activity_identity_collect_new = R.layout.activity_identity_collect_new;
+        public static final int activity_personal_setting = R.layout.activity_personal_setting;
+        public static final int activity_rebind_phone = R.layout.activity_rebind_phone;
+        public static final int activity_modify_pwd = R.layout.activity_modify_pwd;
+        public static final int activity_modify_pwd_by_phone = R.layout.activity_modify_pwd_by_phone;
     }
 
     public static class id {
@@ -202,6 +207,26 @@ public class ResIds {
         public static final int tv_gift_desc = R.id.tv_gift_desc;
         public static final int btn_gift_action = R.id.btn_gift_action;
         public static final int tv_gift_code = R.id.tv_gift_code;
+        public static final int scroll_view = R.id.scroll_view;
+        public static final int et_name = R.id.et_name;
+        public static final int tv_tip = R.id.tv_tip;
+        public static final int tv_desc = R.id.tv_desc;
+        public static final int layout_setting_items = R.id.layout_setting_items;
+        public static final int layout_float_view = R.id.layout_float_view;
+        public static final int layout_bind_phone = R.id.layout_bind_phone;
+        public static final int layout_real_name = R.id.layout_real_name;
+        public static final int layout_modify_pwd = R.id.layout_modify_pwd;
+        public static final int layout_service = R.id.layout_service;
+        public static final int layout_logout = R.id.layout_logout;
+        public static final int switch_float_view = R.id.switch_float_view;
+        public static final int tv_bind_phone = R.id.tv_bind_phone;
+        public static final int tv_real_name_status = R.id.tv_real_name_status;
+        public static final int et_original_code = R.id.et_original_code;
+        public static final int et_new_phone = R.id.et_new_phone;
+        public static final int et_new_code = R.id.et_new_code;
+        public static final int tv_get_original_code = R.id.tv_get_original_code;
+        public static final int tv_get_new_code = R.id.tv_get_new_code;
+        public static final int et_old_password = R.id.et_old_password;
     }
 
     public static class string {
@@ -226,6 +251,7 @@ public class ResIds {
         public static final int gift_title = R.string.gift_title;
         public static final int gift_receive = R.string.gift_receive;
         public static final int gift_copy = R.string.gift_copy;
+        public static final int identity_default_tip = R.string.identity_default_tip;
     }
 
     public static class color {
@@ -241,6 +267,7 @@ public class ResIds {
         public static final int sdk_general_text_color_grey = R.color.sdk_general_text_color_grey;
         public static final int sdk_common_text_color_red = R.color.sdk_common_text_color_red;
         public static final int sdk_common_text_color_grey_deep = R.color.sdk_common_text_color_grey_deep;
+        public static final int divider_line = R.color.divider_line;
     }
 
     public static class drawable {

@@ -11,6 +11,7 @@ import com.brivivia.sdk.common.entity.PromotionConfigItem;
 import com.brivivia.sdk.common.entity.SdkConnectionInfo;
 import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.helper.CloudEnvHelper;
+import com.brivivia.sdk.common.helper.RealNameGuideHelper;
 import com.brivivia.sdk.common.helper.SdkModeHelper;
 import com.brivivia.sdk.common.net.HttpConfig;
 import com.brivivia.sdk.common.pay.utils.PayChannelUtil;
@@ -50,6 +51,10 @@ public class SdkConfigTask {
     private int simplemode;
     /** 建联 config: the VIP service */
     private SdkConnectionInfo connection;
+    /** url of the real-name guide image shown after a login */
+    private String realnameguide;
+    /** 1 hides the settings page's logout row */
+    private int hidelogout;
 
     /**
      * Loads the config from the server into SdkGlobalConfig; a failed load keeps the defaults.
@@ -90,6 +95,8 @@ public class SdkConfigTask {
         CloudEnvHelper.setCloudEnv(cloudenv == 1);
         PayChannelUtil.setClosedTypes(closepay);
         SdkModeHelper.setSimpleMode(simplemode == 1);
+        RealNameGuideHelper.setImageUrl(realnameguide);
+        config.setHideLogoutRow(hidelogout);
         config.setInit(true);
     }
 }
