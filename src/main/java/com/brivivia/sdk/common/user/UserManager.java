@@ -38,10 +38,6 @@ public class UserManager {
         return sUserInfo == null ? "" : sUserInfo.getToken();
     }
 
-    public static String getBindPhone() {
-        return sUserInfo == null ? "" : sUserInfo.getBindPhoneNum();
-    }
-
     /**
      * Whether a user is signed in: a saved user with a token.
      */
