@@ -6,13 +6,13 @@ import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.framework.utils.RSAUtil;
 import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.framework.utils.UrlEncodeUtil;
-import com.brivivia.sdk.common.helper.AccountNavigator;
 import com.brivivia.sdk.common.helper.LoginStateChecker;
 import com.brivivia.sdk.common.net.HttpConfig;
 import com.brivivia.sdk.common.statistic.BaiduStatistics;
 import com.brivivia.sdk.common.user.LoginHistory;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
+import com.brivivia.sdk.common.utils.UserSessionUtil;
 import com.brivivia.sdk.data.remote.RemoteApiUrls;
 
 import java.util.HashMap;
@@ -134,7 +134,7 @@ public class LoginPresenter extends BasePresenter {
         HttpConfig.post(api, params, UserInfo.class, new HttpConfig.Callback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo user, String msg) {
-                AccountNavigator.setSwitchAccount(LoginStateChecker.isLoggedIn()
+                UserSessionUtil.setSwitchAccount(LoginStateChecker.isLoggedIn()
                         && !UserManager.getUserId().equals(user.getUserId()));
                 UserManager.saveUserInfo(user);
                 if (type == TYPE_REGISTER) {

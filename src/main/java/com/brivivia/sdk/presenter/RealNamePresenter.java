@@ -55,7 +55,7 @@ public class RealNamePresenter extends BasePresenter {
                     user.setCardNumber(idNo);
                     UserManager.saveUserInfo(user);
                 }
-                mView.onSubmitSuccess(data.type, data.contactqqkey, data.contactqq);
+                mView.onSubmitSuccess(data.type, null, null);
             }
 
             @Override

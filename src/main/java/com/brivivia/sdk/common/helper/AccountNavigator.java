@@ -18,6 +18,7 @@ import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.CommonUtil;
 import com.brivivia.sdk.common.utils.SdkSettings;
+import com.brivivia.sdk.common.utils.UserSessionUtil;
 import com.brivivia.sdk.data.remote.RemoteApiUrls;
 import com.brivivia.sdk.ui.activity.IdentityCollectNewActivity;
 import com.brivivia.sdk.ui.activity.PersonalSettingActivity;
@@ -30,20 +31,11 @@ import com.brivivia.sdk.ui.dialog.ConfirmDialog;
  */
 public class AccountNavigator {
 
-    private static boolean sSwitchAccount;
-
-    /**
-     * Whether the login now finishing replaced another signed-in user.
-     */
-    public static void setSwitchAccount(boolean switchAccount) {
-        sSwitchAccount = switchAccount;
-    }
-
     /**
      * The last step of a login: the game hears of the signed-in user.
      */
     public static void navigateToMain() {
-        NotifyDispatcher.notifyLogin(UserManager.getUserId(), UserManager.getToken(), sSwitchAccount);
+        NotifyDispatcher.notifyLogin(UserManager.getUserId(), UserManager.getToken(), UserSessionUtil.isSwitchAccount());
     }
 
     /**
@@ -85,7 +77,7 @@ public class AccountNavigator {
      * 绑定手机: the platform's bind-phone web page, for a user without a phone.
      */
     public static void openBindPhone() {
-        openUrl(RemoteApiUrls.getBaseUrl().replace("/?", "") + "/html/bindphone.html?appid=" + AppContextHolder.getAppId());
+        openPlatformPage("/html/bindphone.html?appid=" + AppContextHolder.getAppId());
     }
 
     public static void openUrl(String url) {

@@ -7,8 +7,15 @@ public class UserSessionUtil {
 
     private static boolean sSwitchAccount;
 
+    /**
+     * Whether the login now finishing replaced another signed-in user.
+     */
     public static void setSwitchAccount(boolean switchAccount) {
         sSwitchAccount = switchAccount;
+    }
+
+    public static boolean isSwitchAccount() {
+        return sSwitchAccount;
     }
 
     /**

@@ -1,14 +1,11 @@
 package com.brivivia.sdk.data.remote.task;
 
 /**
- * Answer of a real-name submit (type, contacts) and of the real-name query (name, idcard).
+ * Answer of a real-name submit (type) and of the real-name query (name, idcard).
  */
 public class RealNameTask {
     /** 1 adult, 2 minor */
     public int type;
-    /** the service QQ group for questions, if the server names one */
-    public String contactqqkey;
-    public String contactqq;
     /** the verified user's name and id number, masked */
     public String name;
     public String idcard;
