@@ -144,8 +144,10 @@ public class PayPageTest {
     @Test
     public void coinPaymentCompletesAndTheGameHearsSuccess() throws Exception {
         start(null, 100, 5);
+        server.payRemark = "首充双倍";
         PayActivity page = open(60);
         assertEquals("60元", text(page.amountText));
+        assertEquals("首充双倍", text(page.remarkText));
         assertEquals(alice.userId, text(page.userIdText));
         assertEquals("(余额：100)", text(page.balanceText));
         assertEquals("(余额：5)", text(page.goldBalanceText));
