@@ -3,6 +3,7 @@ package com.brivivia.sdk.common.base;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.sdk.common.utils.DensityUtil;
@@ -56,9 +57,9 @@ public abstract class BaseSideTitleActivity<P extends BasePresenter> extends Bas
     }
 
     /**
-     * The page's name for analytics: its title.
+     * The page's name for analytics: the title its title bar shows.
      */
     public String getPageNamePath() {
-        return String.valueOf(getTitle());
+        return ((TextView) findViewById(ResIds.id.tv_title_text)).getText().toString();
     }
 }

@@ -5,10 +5,11 @@ package com.brivivia.sdk.common.utils;
  */
 public class UserSessionUtil {
 
-    private static boolean sSwitchAccount;
-
+    /**
+     * Nothing in the SDK reads whether the login was a switch: the game hears it through its
+     * listener (NotifyDispatcher), so the session keeps no flag of its own.
+     */
     public static void setSwitchAccount(boolean switchAccount) {
-        sSwitchAccount = switchAccount;
     }
 
     /**

@@ -4,16 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.brivivia.framework.base.BaseFragment;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.base.list.ListConfig;
+import com.brivivia.sdk.common.base.list.BaseListFragment;
 import com.brivivia.sdk.common.base.list.hepler.BaseListHelper;
 import com.brivivia.sdk.common.base.list.hepler.ListPresenter;
+import com.brivivia.sdk.common.base.list.support.ListHelper;
 import com.brivivia.sdk.common.entity.MineMsgInfo;
-import com.brivivia.sdk.common.entity.PageResult;
-import com.brivivia.sdk.common.helper.SdkLinearLayoutManager;
 import com.brivivia.sdk.common.utils.ResIds;
 import com.brivivia.sdk.data.loader.MsgLoader;
 import com.brivivia.sdk.data.remote.RemoteApiUrls;
@@ -24,9 +20,7 @@ import com.brivivia.sdk.ui.adapter.ServiceMsgAdapter;
  * 我的消息: the signed-in user's messages; a service message opens in the service message list.
  * A message passed in ("msginfo") opens at once.
  */
-public class MineMsgFragment extends BaseFragment implements ListConfig.ListView<MineMsgInfo> {
-
-    public ListConfig listConfig;
+public class MineMsgFragment extends BaseListFragment<ListPresenter<MineMsgInfo>, MineMsgInfo> {
 
     public static MineMsgFragment newInstance(MineMsgInfo msgInfo) {
         MineMsgFragment fragment = new MineMsgFragment();
@@ -37,16 +31,12 @@ public class MineMsgFragment extends BaseFragment implements ListConfig.ListView
     }
 
     @Override
-    public int getLayoutResId() {
-        return ResIds.layout.sdk_layout_list;
+    public ListPresenter<MineMsgInfo> initPresenter() {
+        return new ListPresenter<MineMsgInfo>(this, MineMsgInfo.class, RemoteApiUrls.API_MINE_MSG, false);
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(ResIds.id.recycler_view);
-        recyclerView.setLayoutManager(new SdkLinearLayoutManager(getContext()));
-        listConfig = new ListConfig(recyclerView);
+    public BaseRecyclerAdapter<MineMsgInfo, ?> createAdapter() {
         BaseRecyclerAdapter<MineMsgInfo, ServiceMsgAdapter.Holder> adapter = new BaseRecyclerAdapter<MineMsgInfo, ServiceMsgAdapter.Holder>() {
             @Override
             public int getItemLayoutId() {
@@ -72,11 +62,19 @@ public class MineMsgFragment extends BaseFragment implements ListConfig.ListView
                 openMessage(item);
             }
         });
-        BaseListHelper<MineMsgInfo> helper = new BaseListHelper<MineMsgInfo>(recyclerView, listConfig);
-        helper.setEmptyText("暂无消息");
-        listConfig.setup(adapter, helper, null);
-        new ListPresenter<MineMsgInfo>(this, MineMsgInfo.class, RemoteApiUrls.API_MINE_MSG, false).refresh();
+        return adapter;
+    }
 
+    @Override
+    public ListHelper createHelper() {
+        BaseListHelper<MineMsgInfo> helper = new BaseListHelper<MineMsgInfo>(recyclerView, listDataHelper);
+        helper.setEmptyText("暂无消息");
+        return helper;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         MineMsgInfo msgInfo = getArguments().getParcelable("msginfo");
         if (savedInstanceState == null && msgInfo != null) {
             openMessage(msgInfo);
@@ -87,21 +85,5 @@ public class MineMsgFragment extends BaseFragment implements ListConfig.ListView
         if (msgInfo.getMsgType() == MsgLoader.TYPE_SERVICE) {
             startActivity(new Intent(getActivity(), SdkServiceMsgActivity.class).putExtra("msginfo", msgInfo));
         }
-    }
-
-    @Override
-    public void onRefreshSuccess(PageResult<MineMsgInfo> pageResult, boolean isAppend) {
-        listConfig.showPage(pageResult, isAppend);
-    }
-
-    @Override
-    public void onLoadMoreSuccess(PageResult<MineMsgInfo> pageResult, boolean isAppend) {
-        listConfig.showPage(pageResult, isAppend);
-    }
-
-    @Override
-    public void onLoadFailed(String msg) {
-        showToast(msg);
-        listConfig.showFailed();
     }
 }
