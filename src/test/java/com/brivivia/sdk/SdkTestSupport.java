@@ -23,8 +23,8 @@ public class SdkTestSupport {
     public static final String OPEN_ID = "open-1001";
 
     /**
-     * Starts a stand-in server, points the SDK at it and runs SDKApi.init from a host activity
-     * (the server's config is served as the caller fills it before init).
+     * Starts a stand-in server and points the SDK at it; the caller fills its config before
+     * initSdk().
      */
     public static StandInServer startServer() throws Exception {
         StandInServer server = new StandInServer(APP_ID, OPEN_ID);

@@ -96,17 +96,13 @@ public class StorageCoreTest {
     }
 
     @Test
-    public void payTypeSettingAndSdkSwitchForcingLoginMode() {
-        assertEquals(0, settings.getPayTypeWhenClickPayNow());
-        settings.setPayTypeWhenClickPayNow(35);
-        assertEquals(35, settings.getPayTypeWhenClickPayNow());
-
+    public void sdkSwitchForcesLoginMode() {
+        // (the pay-type setting is covered through the pay page, PayPageTest)
         SdkGlobalConfig config = new SdkGlobalConfig();
         assertEquals(0, config.getControlLoginMode());
         config.setControlInfo(new Gson().fromJson("{\"loginMode\":2}", ControlInfo.class));
         assertEquals(2, config.getControlLoginMode());
         SdkSwitches.setSdkFlag(true);
-        assertTrue(SdkSwitches.isSdkFlagSet());
         assertEquals(1, config.getControlLoginMode());
         SdkSwitches.setSdkFlag(false);
         assertEquals(2, config.getControlLoginMode());

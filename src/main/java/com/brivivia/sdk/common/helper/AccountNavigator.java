@@ -85,7 +85,7 @@ public class AccountNavigator {
      * 绑定手机: the platform's bind-phone web page, for a user without a phone.
      */
     public static void openBindPhone() {
-        openUrl(RemoteApiUrls.getBaseUrl().replace("/?", "") + "/html/bindphone.html?appid=" + AppContextHolder.getAppId());
+        openPlatformPage("/html/bindphone.html?appid=" + AppContextHolder.getAppId());
     }
 
     public static void openUrl(String url) {
@@ -143,14 +143,14 @@ public class AccountNavigator {
      * 在线客服: the platform's online-service web page for this game.
      */
     public static void openOnlineService() {
-        CommonUtil.openUrl(RemoteApiUrls.getBaseUrl().replace("/?", "") + "/html/service.html?appid=" + AppContextHolder.getAppId());
+        openPlatformPage("/html/service.html?appid=" + AppContextHolder.getAppId());
     }
 
     /**
      * 意见反馈: the platform's feedback web page.
      */
     public static void openFeedback() {
-        CommonUtil.openUrl(RemoteApiUrls.getBaseUrl().replace("/?", "") + "/html/feedback.html");
+        openPlatformPage("/html/feedback.html");
     }
 
     /**
