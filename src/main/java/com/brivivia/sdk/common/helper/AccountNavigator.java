@@ -135,14 +135,14 @@ public class AccountNavigator {
      * 在线客服: the platform's online-service web page for this game.
      */
     public static void openOnlineService() {
-        CommonUtil.openUrl(RemoteApiUrls.getBaseUrl().replace("/?", "") + "/html/service.html?appid=" + AppContextHolder.getAppId());
+        openPlatformPage("/html/service.html?appid=" + AppContextHolder.getAppId());
     }
 
     /**
      * 意见反馈: the platform's feedback web page.
      */
     public static void openFeedback() {
-        CommonUtil.openUrl(RemoteApiUrls.getBaseUrl().replace("/?", "") + "/html/feedback.html");
+        openPlatformPage("/html/feedback.html");
     }
 
     /**
