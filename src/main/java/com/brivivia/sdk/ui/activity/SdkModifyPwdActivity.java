@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.brivivia.framework.base.BaseActivity;
 import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.net.HttpConfig;
@@ -56,16 +57,23 @@ public class SdkModifyPwdActivity extends BaseTitleActivity<BasePresenter> imple
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("oldpassword", oldPassword);
         params.put("password", password);
-        HttpConfig.post(RemoteApiUrls.API_MODIFY_PASSWORD, params, null, new HttpConfig.Callback<Object>() {
+        submitPassword(this, RemoteApiUrls.API_MODIFY_PASSWORD, params);
+    }
+
+    /**
+     * Sends a password change; the page closes on success and shows the server's error otherwise.
+     */
+    static void submitPassword(final BaseActivity page, int api, Map<String, Object> params) {
+        HttpConfig.post(api, params, null, new HttpConfig.Callback<Object>() {
             @Override
             public void onSuccess(Object data, String msg) {
-                showToast("密码修改成功");
-                finish();
+                page.showToast("密码修改成功");
+                page.finish();
             }
 
             @Override
             public void onFailure(int state, String msg) {
-                showToast(msg);
+                page.showToast(msg);
             }
         });
     }

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivivia.sdk.common.base.BaseTitleActivity;
-import com.brivivia.sdk.common.net.HttpConfig;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.CommonUtil;
 import com.brivivia.sdk.common.utils.ResIds;
@@ -76,18 +75,7 @@ public class SdkModifyPwdByPhoneActivity extends BaseTitleActivity<PasswordPrese
         params.put("phone", UserManager.getBindPhone());
         params.put("code", code);
         params.put("password", password);
-        HttpConfig.post(RemoteApiUrls.API_RESET_PASSWORD, params, null, new HttpConfig.Callback<Object>() {
-            @Override
-            public void onSuccess(Object data, String msg) {
-                showToast("密码修改成功");
-                finish();
-            }
-
-            @Override
-            public void onFailure(int state, String msg) {
-                showToast(msg);
-            }
-        });
+        SdkModifyPwdActivity.submitPassword(this, RemoteApiUrls.API_RESET_PASSWORD, params);
     }
 
     @Override
