@@ -37,7 +37,7 @@ public class ExampleRun {
     @Test
     public void run() throws Exception {
         StandInServer server = new StandInServer(HostGameActivity.APP_ID, HostGameActivity.OPEN_ID);
-        server.config.add("control", JsonParser.parseString("{\"tip\":\"根据国家规定，游戏需实名认证\",\"name\":\"请完成实名认证后进入游戏\",\"code\":1}"));
+        server.config.add("control", JsonParser.parseString("{\"tip\":\"根据国家规定，游戏需实名认证\",\"desc\":\"实名信息仅用于防沉迷验证\",\"name\":\"请完成实名认证后进入游戏\",\"code\":1}"));
         server.config.addProperty("filingnumber", "网络游戏备案 2026-0001");
         RemoteApiUrls.setBaseUrl(server.getBaseUrl());
         try {

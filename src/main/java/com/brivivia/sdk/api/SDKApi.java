@@ -33,7 +33,9 @@ public class SDKApi {
         AppContextHolder.init(appId, appKey, openId, channelId);
         AppContextHolder.setTopActivity(activity);
         CommonParams.register();
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+        }
         long baiduAppId;
         try {
             baiduAppId = Long.parseLong(appId);

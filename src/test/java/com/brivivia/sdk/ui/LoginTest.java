@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Process;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.brivivia.sdk.SdkTestSupport;
 import com.brivivia.sdk.api.OnLoginListener;
 import com.brivivia.sdk.api.SDKApi;
+import com.brivivia.sdk.common.helper.FloatViewHelper;
 import com.brivivia.sdk.common.helper.GuestHelper;
 import com.brivivia.sdk.common.user.LoginHistory;
 import com.brivivia.sdk.common.user.UserManager;
@@ -141,6 +143,10 @@ public class LoginTest {
         assertEquals(login(server.accountNamed("player01")), calls.get(0));
         assertTrue(page.isFinishing());
         assertEquals("player01", LoginHistory.getLastLoginUser().getUserName());
+
+        // the float icon now stands on the game's page (SettingsTest taps it)
+        SdkTestSupport.waitFor(FloatViewHelper::isFloatViewShown);
+        assertEquals(1, ((ViewGroup) host.findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test

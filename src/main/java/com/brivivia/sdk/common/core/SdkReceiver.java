@@ -35,6 +35,7 @@ public class SdkReceiver extends BaseBroadcastReceiver {
             context.startActivity(new Intent(context, GetRebateTipActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (SDKActions.LOGIN_SUCCESS.equals(intent.getAction())) {
             RealNameGuideHelper.onLogin();
+            FloatViewHelper.show();
         } else if (SDKActions.SHOW_FLOAT_VIEW.equals(intent.getAction())) {
             FloatViewHelper.show();
         } else if (SDKActions.HIDE_FLOAT_VIEW.equals(intent.getAction())) {

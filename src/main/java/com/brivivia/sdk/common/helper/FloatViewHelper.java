@@ -14,8 +14,8 @@ import com.brivivia.sdk.common.utils.ResIds;
 import java.lang.ref.WeakReference;
 
 /**
- * The float icon over the game's page; tapping it opens the user center. SdkReceiver shows and
- * hides it on SHOW_FLOAT_VIEW / HIDE_FLOAT_VIEW.
+ * The float icon over the game's page; tapping it opens the user center. SdkReceiver shows it
+ * after each login and shows and hides it on SHOW_FLOAT_VIEW / HIDE_FLOAT_VIEW.
  */
 public class FloatViewHelper {
 
@@ -26,6 +26,9 @@ public class FloatViewHelper {
      * The game's page the icon floats over (the activity of SDKApi.init).
      */
     public static void setGameActivity(Activity activity) {
+        if (sGame != null && sGame.get() != activity) {
+            hide();
+        }
         sGame = new WeakReference<Activity>(activity);
     }
 
