@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.data.remote.RemoteApiUrls;
@@ -36,6 +37,10 @@ public class SdkTestSupport {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // the config singleton outlives a test: wait for this server's config, not the last one
         SdkGlobalConfig.getInstance().setInit(false);
+        // pages an earlier test left open would start the SDK's pages out of this test's sight
+        for (Activity page; (page = ActivityHolder.getInstance().getCurrentActivity()) != null; ) {
+            ActivityHolder.getInstance().remove(page);
+        }
         SDKApi.init(host, APP_ID, "key-1001", OPEN_ID, "5");
         waitFor(new Callable<Boolean>() {
             @Override

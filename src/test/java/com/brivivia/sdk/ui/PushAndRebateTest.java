@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.brivivia.framework.utils.BroadcastUtil;
 import com.brivivia.sdk.SdkTestSupport;
 import com.brivivia.sdk.common.core.SDKActions;
-import com.brivivia.sdk.common.entity.PushInfo;
 import com.brivivia.sdk.common.helper.ForcePageHelper;
 import com.brivivia.sdk.common.utils.ResIds;
 import com.brivivia.sdk.common.utils.SdkSettings;
@@ -25,7 +24,6 @@ import com.brivivia.sdk.ui.activity.GetRebateTipActivity;
 import com.brivivia.sdk.ui.activity.MessageActivity;
 import com.brivivia.sdk.ui.activity.UpdateActivity;
 import com.brivivia.stub.StandInServer;
-import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -59,15 +57,19 @@ public class PushAndRebateTest {
         ForcePageHelper.setForcePageShowing(false);
     }
 
-    private static Intent push(String json) {
-        return new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
-                .putExtra("pushinfo", new Gson().fromJson(json, PushInfo.class));
+    /** Init against the server with this push in its config: the push dialog that init opens. */
+    private MessageActivity initWithPush(String json) {
+        server.config.add("push", JsonParser.parseString(json));
+        SdkTestSupport.initSdk();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MessageActivity.class, next).setup().get();
     }
 
     @Test
     public void textPushShowsOnceAndForcedPushKeepsBack() {
-        Intent intent = push("{\"pushType\":1,\"pushValue\":7,\"title\":\"公告\",\"content\":\"<b>停服维护</b>\"}");
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        String text = "{\"pushType\":1,\"pushValue\":7,\"title\":\"公告\",\"content\":\"<b>停服维护</b>\"}";
+        MessageActivity activity = initWithPush(text);
         assertEquals("停服维护", activity.contentView.getText().toString());
         assertEquals("公告", ((TextView) activity.findViewById(ResIds.id.tv_dialog_title)).getText().toString());
         Button button = activity.findViewById(ResIds.id.btn_dialog_button);
@@ -75,11 +77,10 @@ public class PushAndRebateTest {
         button.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(7, SdkSettings.getDefaultInstance().getTextPushMsgId());
-        // the same push is not shown again
-        assertTrue(Robolectric.buildActivity(MessageActivity.class, intent).setup().get().isFinishing());
+        // the next init with the same push shows no dialog
+        assertTrue(initWithPush(text).isFinishing());
 
-        MessageActivity forced = Robolectric.buildActivity(MessageActivity.class,
-                push("{\"pushType\":2,\"pushValue\":9,\"forceFlag\":1,\"title\":\"t\",\"content\":\"c\"}")).setup().get();
+        MessageActivity forced = initWithPush("{\"pushType\":2,\"pushValue\":9,\"forceFlag\":1,\"title\":\"t\",\"content\":\"c\"}");
         assertTrue(ForcePageHelper.isForcePageShowing());
         assertTrue(forced.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(forced.isFinishing());
@@ -92,9 +93,8 @@ public class PushAndRebateTest {
 
     @Test
     public void updatePushOpensUpdatePageWhichOpensItsLink() {
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
-                push("{\"pushType\":3,\"pushValue\":3,\"title\":\"新版本\",\"content\":\"修复问题\",\"url\":\"https://dl.example/app.apk\"}"))
-                .setup().get();
+        MessageActivity activity = initWithPush(
+                "{\"pushType\":3,\"pushValue\":3,\"title\":\"新版本\",\"content\":\"修复问题\",\"url\":\"https://dl.example/app.apk\"}");
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UpdateActivity.class.getName(), next.getComponent().getClassName());

@@ -15,12 +15,14 @@ import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.BtgoAppInfo;
 import com.brivivia.sdk.common.entity.GiftInfo;
 import com.brivivia.sdk.common.entity.JumpInfo;
+import com.brivivia.sdk.common.entity.PushInfo;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.CommonUtil;
 import com.brivivia.sdk.common.utils.SdkSettings;
 import com.brivivia.sdk.common.utils.UserSessionUtil;
 import com.brivivia.sdk.data.remote.RemoteApiUrls;
 import com.brivivia.sdk.ui.activity.IdentityCollectNewActivity;
+import com.brivivia.sdk.ui.activity.MessageActivity;
 import com.brivivia.sdk.ui.activity.PersonalSettingActivity;
 import com.brivivia.sdk.ui.activity.ReBindPhoneActivity;
 import com.brivivia.sdk.ui.activity.SdkServiceCenterActivity;
@@ -97,9 +99,21 @@ public class AccountNavigator {
     }
 
     /**
-     * Opens the SDK page from the newest SDK page, or from the application when none is open.
+     * The push of the SDK config: the push dialog.
      */
+    public static void openPush(PushInfo push) {
+        open(MessageActivity.class, push);
+    }
+
     static void open(Class<? extends Activity> page) {
+        open(page, null);
+    }
+
+    /**
+     * Opens the SDK page, with the push it shows if any, from the newest SDK page, or from the
+     * application when none is open.
+     */
+    private static void open(Class<? extends Activity> page, PushInfo push) {
         Context context = ActivityHolder.getInstance().getCurrentActivity();
         if (context == null) {
             context = FwManager.getContext();
@@ -107,6 +121,9 @@ public class AccountNavigator {
         Intent intent = new Intent(context, page);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (push != null) {
+            intent.putExtra("pushinfo", push);
         }
         context.startActivity(intent);
     }

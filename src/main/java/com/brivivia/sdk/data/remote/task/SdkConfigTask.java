@@ -8,7 +8,9 @@ import com.brivivia.sdk.common.entity.GameCloudConfigInfo;
 import com.brivivia.sdk.common.entity.GameCloudHookConfigInfo;
 import com.brivivia.sdk.common.entity.OtherConfigInfo;
 import com.brivivia.sdk.common.entity.PromotionConfigItem;
+import com.brivivia.sdk.common.entity.PushInfo;
 import com.brivivia.sdk.common.entity.SdkConnectionInfo;
+import com.brivivia.sdk.common.helper.AccountNavigator;
 import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.helper.CloudEnvHelper;
 import com.brivivia.sdk.common.helper.RealNameGuideHelper;
@@ -55,6 +57,8 @@ public class SdkConfigTask {
     private String realnameguide;
     /** 1 hides the settings page's logout row */
     private int hidelogout;
+    /** the push shown at init, see MessageActivity */
+    private PushInfo push;
 
     /**
      * Loads the config from the server into SdkGlobalConfig; a failed load keeps the defaults.
@@ -65,6 +69,9 @@ public class SdkConfigTask {
             public void onSuccess(SdkConfigTask data, String msg) {
                 if (data != null) {
                     data.applyTo(SdkGlobalConfig.getInstance());
+                    if (data.push != null) {
+                        AccountNavigator.openPush(data.push);
+                    }
                 }
             }
 
