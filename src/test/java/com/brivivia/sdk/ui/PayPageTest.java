@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +27,7 @@ import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.ResIds;
 import com.brivivia.sdk.common.utils.SdkSettings;
 import com.brivivia.sdk.ui.activity.CouponChooseActivity;
+import com.brivivia.sdk.ui.activity.GetRebateTipActivity;
 import com.brivivia.sdk.ui.activity.PayActivity;
 import com.brivivia.sdk.ui.activity.SdkServiceCenterActivity;
 import com.brivivia.sdk.ui.dialog.RechargeResultDialog;
@@ -168,6 +173,7 @@ public class PayPageTest {
         PayOrderActivity order = runOrder(page);
         RechargeResultDialog dialog = result(page, order, shadowOf(order).getResultIntent());
         assertEquals(View.VISIBLE, dialog.successLayout.getVisibility());
+        assertEquals(View.GONE, dialog.rebateButton.getVisibility());
         String orderId = PayUtil.getOutOrderId();
         SdkTestSupport.waitFor(() -> heard.toString().equals("success " + orderId + ";"));
         assertEquals(40, alice.gold, 0.001);
@@ -281,5 +287,50 @@ public class PayPageTest {
         clickDialogButton(ResIds.id.btn_dialog_negative);
         assertTrue(page.isFinishing());
         SdkTestSupport.waitFor(() -> heard.toString().endsWith("cancel;"));
+    }
+
+    /** Pays 6 gold coins for an order the server marks as a rebate order: the tip page it opens. */
+    private GetRebateTipActivity payRebateOrder() {
+        SdkSettings.getDefaultInstance().setPayTypeWhenClickPayNow(34);
+        PayActivity page = open(6);
+        page.payButton.performClick();
+        PayOrderActivity order = runOrder(page);
+        server.orders.get(shadowOf(order).getResultIntent().getStringExtra("pay_outorderid")).rebate = true;
+        RechargeResultDialog dialog = result(page, order, shadowOf(order).getResultIntent());
+        assertEquals(View.VISIBLE, dialog.rebateButton.getVisibility());
+        assertEquals("申请返利", text(dialog.rebateButton));
+        SdkTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GetRebateTipActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(GetRebateTipActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void rebateOrderOpensTheTipWhichFollowsWhetherTheLinkCanOpen() throws Exception {
+        start("{\"other\":{\"rebateTipWithLink\":\"<b>去看返利</b>\",\"rebateTipDefault\":\"下载盒子看返利\","
+                + "\"rebateLink\":\"https://rebate.example/list\"},\"btgoapp\":{\"appId\":77,\"downloadUrl\":\"https://box.example/dl\"}}", 100, 0);
+        Application app = RuntimeEnvironment.getApplication();
+        GetRebateTipActivity tip = payRebateOrder();
+        assertEquals("下载盒子看返利", tip.tipView.getText().toString());
+        assertEquals(app.getString(ResIds.string.rebate_btn_default), tip.confirmButton.getText().toString());
+        tip.confirmButton.performClick();
+        assertEquals("https://box.example/dl?appid=77", openedUrl());
+        assertTrue(tip.isFinishing());
+
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://rebate.example/list")), browser);
+        tip = payRebateOrder();
+        assertEquals("去看返利", tip.tipView.getText().toString());
+        assertEquals(app.getString(ResIds.string.rebate_btn_open), tip.confirmButton.getText().toString());
+        tip.confirmButton.performClick();
+        assertEquals("https://rebate.example/list", shadowOf(tip).getNextStartedActivity().getDataString());
+
+        tip = payRebateOrder();
+        tip.cancelButton.performClick();
+        assertTrue(tip.isFinishing());
     }
 }

@@ -7,20 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.brivivia.framework.utils.BroadcastUtil;
 import com.brivivia.sdk.SdkTestSupport;
-import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.helper.ForcePageHelper;
 import com.brivivia.sdk.common.utils.ResIds;
 import com.brivivia.sdk.common.utils.SdkSettings;
-import com.brivivia.sdk.ui.activity.GetRebateTipActivity;
 import com.brivivia.sdk.ui.activity.MessageActivity;
 import com.brivivia.sdk.ui.activity.UpdateActivity;
 import com.brivivia.stub.StandInServer;
@@ -33,10 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushAndRebateTest {
+public class PushTest {
 
     private StandInServer server;
     private Application app;
@@ -44,10 +38,6 @@ public class PushAndRebateTest {
     @Before
     public void setUp() throws Exception {
         server = SdkTestSupport.startServer();
-        server.config.add("other", JsonParser.parseString("{\"rebateTipWithLink\":\"<b>去看返利</b>\","
-                + "\"rebateTipDefault\":\"下载盒子看返利\",\"rebateLink\":\"https://rebate.example/list\"}"));
-        server.config.add("btgoapp", JsonParser.parseString("{\"appId\":77,\"downloadUrl\":\"https://box.example/dl\"}"));
-        SdkTestSupport.initSdk();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -102,40 +92,5 @@ public class PushAndRebateTest {
         assertEquals("新版本", ((TextView) update.findViewById(ResIds.id.tv_dialog_title)).getText().toString());
         update.findViewById(ResIds.id.btn_dialog_button).performClick();
         assertEquals(Uri.parse("https://dl.example/app.apk"), shadowOf(update).getNextStartedActivity().getData());
-    }
-
-    private GetRebateTipActivity openRebateTip() {
-        BroadcastUtil.sendBroadcast(new Intent(SDKActions.GET_REBATE));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(GetRebateTipActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<GetRebateTipActivity> controller = Robolectric.buildActivity(GetRebateTipActivity.class, next);
-        return controller.setup().get();
-    }
-
-    @Test
-    public void rebateTipFollowsWhetherTheLinkCanOpen() {
-        GetRebateTipActivity tip = openRebateTip();
-        assertEquals("下载盒子看返利", tip.tipView.getText().toString());
-        assertEquals(app.getString(ResIds.string.rebate_btn_default), tip.confirmButton.getText().toString());
-        tip.confirmButton.performClick();
-        assertEquals("https://box.example/dl?appid=77", shadowOf(app).getNextStartedActivity().getDataString());
-        assertTrue(tip.isFinishing());
-
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://rebate.example/list")), browser);
-        tip = openRebateTip();
-        assertEquals("去看返利", tip.tipView.getText().toString());
-        assertEquals(app.getString(ResIds.string.rebate_btn_open), tip.confirmButton.getText().toString());
-        tip.confirmButton.performClick();
-        assertEquals("https://rebate.example/list", shadowOf(tip).getNextStartedActivity().getDataString());
-
-        tip = openRebateTip();
-        tip.cancelButton.performClick();
-        assertTrue(tip.isFinishing());
     }
 }
