@@ -8,8 +8,11 @@ import android.os.Looper;
 import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
+import com.brivivia.sdk.common.user.UserInfo;
+import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.data.remote.RemoteApiUrls;
 import com.brivivia.stub.StandInServer;
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 
@@ -31,6 +34,14 @@ public class SdkTestSupport {
         StandInServer server = new StandInServer(APP_ID, OPEN_ID);
         RemoteApiUrls.setBaseUrl(server.getBaseUrl());
         return server;
+    }
+
+    /** Saves a new account "player" as the logged-in user. */
+    public static StandInServer.Account signIn(StandInServer server) {
+        StandInServer.Account account = server.addAccount("player", "pw123456");
+        UserManager.saveUserInfo(new Gson().fromJson("{\"userid\":\"" + account.userId + "\",\"token\":\""
+                + account.token + "\"}", UserInfo.class));
+        return account;
     }
 
     public static Activity initSdk() {

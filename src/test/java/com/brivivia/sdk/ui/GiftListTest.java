@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.sdk.SdkTestSupport;
-import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.CommonUtil;
 import com.brivivia.sdk.common.utils.ResIds;
@@ -60,12 +59,6 @@ public class GiftListTest {
     public void tearDown() {
         server.stop();
         UserManager.saveUserInfo(null);
-    }
-
-    private void signIn() {
-        StandInServer.Account account = server.addAccount("player", "pw123456");
-        UserManager.saveUserInfo(new Gson().fromJson("{\"userid\":\"" + account.userId + "\",\"token\":\""
-                + account.token + "\"}", UserInfo.class));
     }
 
     private void addGift(String id, int type, long time, String... codes) {
@@ -118,7 +111,7 @@ public class GiftListTest {
 
     @Test
     public void receivesAGiftThenCopiesItsCode() {
-        signIn();
+        SdkTestSupport.signIn(server);
         for (int i = 1; i <= 12; i++) {
             addGift(String.valueOf(i), 1, 1700000000L + i, "CODE-" + i);
         }
@@ -162,7 +155,7 @@ public class GiftListTest {
 
     @Test
     public void vipGiftFollowsTheVipServiceConfig() {
-        signIn();
+        SdkTestSupport.signIn(server);
         addGift("v", 14, 1, "VIP-1");
         RecyclerView list = openList(2);
         // no VIP config: nothing happens
@@ -191,7 +184,7 @@ public class GiftListTest {
 
     @Test
     public void boxGiftOutsideTheBoxAppAsksToDownloadItWhenMissing() {
-        signIn();
+        SdkTestSupport.signIn(server);
         addGift("b", 16, 1, "BOX-1");
         RecyclerView list = openList(2);
         button(list, 0).performClick();
@@ -213,7 +206,7 @@ public class GiftListTest {
         View empty = openList(1).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("暂无礼包", ((TextView) empty).getText().toString());
 
-        signIn();
+        SdkTestSupport.signIn(server);
         addGift("x", 1, 1);
         button(openList(2), 0).performClick();
         Dialog dialog = waitDialog(ConfirmDialog.class);

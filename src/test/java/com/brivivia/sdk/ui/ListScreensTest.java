@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.sdk.SdkTestSupport;
 import com.brivivia.sdk.common.entity.MineMsgInfo;
-import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.CommonUtil;
 import com.brivivia.sdk.common.utils.ResIds;
@@ -31,7 +30,6 @@ import com.brivivia.sdk.ui.activity.SdkSellSubAccountActivity;
 import com.brivivia.sdk.ui.activity.SdkServiceFaqActivity;
 import com.brivivia.sdk.ui.activity.SdkServiceMsgActivity;
 import com.brivivia.stub.StandInServer;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -62,13 +60,6 @@ public class ListScreensTest {
     public void tearDown() {
         server.stop();
         UserManager.saveUserInfo(null);
-    }
-
-    private StandInServer.Account signIn() {
-        StandInServer.Account account = server.addAccount("player", "pw123456");
-        UserManager.saveUserInfo(new Gson().fromJson("{\"userid\":\"" + account.userId + "\",\"token\":\""
-                + account.token + "\"}", UserInfo.class));
-        return account;
     }
 
     /** Waits until the list shows this many rows (items and its last state row). */
@@ -142,7 +133,7 @@ public class ListScreensTest {
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertNotNull(row(list, 0).findViewById(ResIds.id.tv_rule_tip));
 
-        StandInServer.Account account = signIn();
+        StandInServer.Account account = SdkTestSupport.signIn(server);
         JsonObject alt = JsonParser.parseString("{\"altName\":\"小号一\",\"price\":\"¥30\"}").getAsJsonObject();
         alt.addProperty("userid", account.userId);
         server.altAccounts.add(alt);
@@ -173,7 +164,7 @@ public class ListScreensTest {
 
     @Test
     public void personalMessagesOpenTheServiceMessageInItsList() {
-        StandInServer.Account account = signIn();
+        StandInServer.Account account = SdkTestSupport.signIn(server);
         server.addServiceMessage(account.userId, "客服回复", "您的问题已处理", null);
         for (int i = 0; i < 9; i++) {
             server.addServiceMessage(null, "公告" + i, "内容", null);
