@@ -35,15 +35,10 @@ public class LoginPresenter extends BasePresenter {
 
     public interface View {
         /**
-         * Shows the page LoginActivity wires to this, page 21 (the auto-login page): while a
-         * token login runs.
+         * The code page (password reset): back to it after a failed reset.
          */
         void showCaptchaPage();
 
-        /**
-         * Shows the page LoginActivity wires to this, page 22 (the reset-password page): back to
-         * it after a failed reset.
-         */
         void showThirdPartyPage();
 
         void showRegistering();
@@ -113,7 +108,6 @@ public class LoginPresenter extends BasePresenter {
         Map<String, Object> params = new HashMap<String, Object>();
         int api;
         if (type == TYPE_TOKEN) {
-            mView.showCaptchaPage();
             params.put("userid", args.getString("userid"));
             params.put("token", UrlEncodeUtil.encode(RSAUtil.getRASEncrypt(args.getString("token"))));
             api = RemoteApiUrls.API_TOKEN_LOGIN;
@@ -179,7 +173,7 @@ public class LoginPresenter extends BasePresenter {
             @Override
             public void onFailure(int state, String msg) {
                 ToastUtil.show(msg);
-                mView.showThirdPartyPage();
+                mView.showCaptchaPage();
             }
         });
     }

@@ -111,12 +111,13 @@ public class StorageCoreTest {
     @Test
     public void userInfoJsonAndParcelRoundTrips() {
         UserInfo info = UserInfo.fromGsonString("{\"userid\":\"7\",\"showname\":\"alice\",\"token\":\"t\","
-                + "\"coin\":12.5,\"welfare_coin\":3,\"dianquan\":4,\"supercard_expire_time\":4102444800123,"
+                + "\"coin\":12.5,\"welfare_coin\":3,\"dianquan\":4,\"supercard_status\":2,\"supercard_expire_time\":4102444800123,"
                 + "\"giftinfo\":[{}],\"vipname\":null}");
         UserInfo back = UserInfo.fromOrgJsonString(info.toString());
         assertEquals("7", back.getUserId());
         assertEquals("alice", back.getUserName());
         assertEquals(12.5, back.getCoin(), 0);
+        assertEquals(2, back.getSupercardStatus());
 
         Parcel parcel = Parcel.obtain();
         info.writeToParcel(parcel, 0);

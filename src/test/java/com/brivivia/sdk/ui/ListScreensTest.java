@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +174,9 @@ public class ListScreensTest {
         RecyclerView mine = (RecyclerView) personal.findViewById(ResIds.id.recycler_view);
         rows(mine, 2);
         assertEquals("客服回复", text(row(mine, 0), ResIds.id.tv_msg_title));
+        // recreated, the page keeps one list
+        ActivityController<PersonalMsgActivity> again = Robolectric.buildActivity(PersonalMsgActivity.class).setup().recreate();
+        assertEquals(1, again.get().getSupportFragmentManager().getFragments().size());
         row(mine, 0).performClick();
         Intent open = shadowOf(personal).getNextStartedActivity();
         assertEquals(SdkServiceMsgActivity.class.getName(), open.getComponent().getClassName());
@@ -182,6 +186,15 @@ public class ListScreensTest {
         RecyclerView list = rows(msg.recyclerView, 11);
         assertNull(list.findViewHolderForAdapterPosition(0));
         assertEquals("客服回复", text(row(list, 9), ResIds.id.tv_msg_title));
+        // three newer messages put it on the second page, where the list goes once that loads
+        for (int i = 9; i < 12; i++) {
+            server.addServiceMessage(null, "公告" + i, "内容", null);
+        }
+        list = rows(Robolectric.buildActivity(SdkServiceMsgActivity.class, open).setup().get().recyclerView, 10);
+        list.scrollToPosition(9);
+        rows(list, 14);
+        assertNull(list.findViewHolderForAdapterPosition(2));
+        assertEquals("客服回复", text(row(list, 12), ResIds.id.tv_msg_title));
 
         // opened with a message, the page opens it at once
         Activity direct = Robolectric.buildActivity(PersonalMsgActivity.class,

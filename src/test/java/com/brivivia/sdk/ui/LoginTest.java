@@ -150,6 +150,15 @@ public class LoginTest {
     }
 
     @Test
+    public void recreatedScreenKeepsOneSetOfPages() {
+        init(null);
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
+        idle();
+        assertEquals(8, page.getSupportFragmentManager().getFragments().size());
+        assertTrue(shown(page.registerFragment));
+    }
+
+    @Test
     public void nextStartLogsInByTokenUnlessTheUserSwitchesAccount() throws Exception {
         init(null);
         register(open(), "player01", "pass1234");

@@ -2,6 +2,7 @@ package com.brivivia.sdk.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.brivivia.sdk.SdkTestSupport;
 import com.brivivia.sdk.api.PayInfo;
 import com.brivivia.sdk.common.pay.activity.PayOrderActivity;
 import com.brivivia.sdk.common.pay.utils.PayUtil;
+import com.brivivia.sdk.common.statistic.PayStatistics;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.ResIds;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -169,6 +172,36 @@ public class PayOrderTest {
             pollUntilDone(p);
         });
         assertEquals(1, result(page).getIntExtra("pay_result", 0));
+    }
+
+    @Test
+    public void leftPaymentsStartAndPollNoMore() throws Exception {
+        start("{\"cloudGame\":1}");
+        // two BACK presses during the pay delay end the payment, and its pay page never opens
+        PayStatistics.orderDelayEnabled = true;
+        try {
+            assertTrue(PayUtil.startPay(host, 32, 1, new PayInfo("cp1", "6元宝", 6)));
+            PayOrderActivity page = Robolectric.buildActivity(PayOrderActivity.class, next(host, 16)).setup().get();
+            SdkTestSupport.waitFor(() -> page.payPresenter != null);
+            KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+            page.progressDialog.dispatchKeyEvent(back);
+            page.progressDialog.dispatchKeyEvent(back);
+            assertEquals(2, result(page).getIntExtra("pay_result", 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertNull(shadowOf(page).peekNextStartedActivity());
+        } finally {
+            PayStatistics.orderDelayEnabled = false;
+        }
+
+        // the QR page, closed unpaid, stops asking for the result
+        Intent intent = next(pay(32, new PayInfo("cp2", "6元宝", 6)), 17);
+        ActivityController<ScanQRCodeActivity> qr = Robolectric.buildActivity(ScanQRCodeActivity.class, intent).setup();
+        qr.pause().stop().destroy();
+        int asked = server.requests.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(asked, server.requests.size());
     }
 
     @Test

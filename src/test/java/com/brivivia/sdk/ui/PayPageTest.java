@@ -276,6 +276,10 @@ public class PayPageTest {
         assertEquals(View.VISIBLE, dialog.failureLayout.getVisibility());
         assertEquals("未完成支付", text(dialog.failureText));
         SdkTestSupport.waitFor(() -> heard.toString().equals("failed 未完成支付;"));
+        // keys other than BACK leave the result open
+        dialog.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertTrue(dialog.isShowing());
+        assertFalse(page.isFinishing());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         dialog.retryButton.performClick();
         assertEquals(SdkServiceCenterActivity.class.getName(),
@@ -284,9 +288,13 @@ public class PayPageTest {
 
         page = open(6);
         page.cancelIcon.performClick();
+        clickDialogButton(ResIds.id.btn_dialog_positive);
+        page.cancelIcon.performClick();
         clickDialogButton(ResIds.id.btn_dialog_negative);
         assertTrue(page.isFinishing());
         SdkTestSupport.waitFor(() -> heard.toString().endsWith("cancel;"));
+        // staying is no cancel, and leaving is one
+        assertEquals("failed 未完成支付;cancel;", heard.toString());
     }
 
     /** Pays 6 gold coins for an order the server marks as a rebate order: the tip page it opens. */

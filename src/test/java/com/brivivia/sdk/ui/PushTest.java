@@ -79,6 +79,10 @@ public class PushTest {
         exit.performClick();
         assertTrue(forced.isFinishing());
         assertEquals(9, SdkSettings.getDefaultInstance().getAppPushMsgId());
+        // restarted, the game gets the same forced push, which is not shown and holds no page
+        ForcePageHelper.setForcePageShowing(false);
+        assertTrue(initWithPush("{\"pushType\":2,\"pushValue\":9,\"forceFlag\":1,\"title\":\"t\",\"content\":\"c\"}").isFinishing());
+        assertFalse(ForcePageHelper.isForcePageShowing());
     }
 
     @Test

@@ -173,6 +173,11 @@ public class ServiceCenterTest {
         init("{\"shieldservice\":1}");
         page = open();
         assertEquals(View.GONE, page.layoutManualService.getVisibility());
+        // also when the info comes from the server after the page opened
+        SdkGlobalConfig.getInstance().setServiceInfo(null);
+        page = open();
+        waitLoaded(page);
+        assertEquals(View.GONE, page.layoutManualService.getVisibility());
     }
 
     @Test

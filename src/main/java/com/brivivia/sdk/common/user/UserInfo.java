@@ -464,28 +464,25 @@ public class UserInfo implements Parcelable {
             userInfo.setAdChannelId(jsonObject.optString("adChannelId"));
             userInfo.setUidToutiao(jsonObject.optString("uidToutiao"));
             userInfo.setWelfareCoin(jsonObject.optDouble("welfareCoin"));
-            // This and the reads that follow use the snake_case server names. toString writes
-            // camelCase names such as "auditNickname" for some of these fields, so each key has to
-            // agree with whatever string produced the input.
-            userInfo.setAuditNickname(jsonObject.optString("audit_nickname"));
-            userInfo.setAuditHeadurl(jsonObject.optString("audit_headurl"));
-            userInfo.setAllowUpdateNickname(jsonObject.optInt("allow_update_nickname"));
-            userInfo.setAllowUpdateHead(jsonObject.optInt("allow_update_head"));
-            userInfo.setIsPopupPreferences(jsonObject.optInt("is_popup_preferences"));
-            userInfo.setIsOfficialCertification(jsonObject.optInt("is_official_user"));
-            userInfo.setOfficialCertificationImgUrl(jsonObject.optString("official_user_icon"));
-            userInfo.setOfficialCertificationContent(jsonObject.optString("official_user_title"));
+            userInfo.setAuditNickname(jsonObject.optString("auditNickname"));
+            userInfo.setAuditHeadurl(jsonObject.optString("auditHeadurl"));
+            userInfo.setAllowUpdateNickname(jsonObject.optInt("allowUpdateNickname"));
+            userInfo.setAllowUpdateHead(jsonObject.optInt("allowUpdateHead"));
+            userInfo.setIsPopupPreferences(jsonObject.optInt("isPopupPreferences"));
+            userInfo.setIsOfficialCertification(jsonObject.optInt("isOfficialCertification"));
+            userInfo.setOfficialCertificationImgUrl(jsonObject.optString("officialCertificationImgUrl"));
+            userInfo.setOfficialCertificationContent(jsonObject.optString("officialCertificationContent"));
             userInfo.setBanner(jsonObject.optString("banner"));
-            userInfo.setLastIp(jsonObject.optString("last_ip"));
-            userInfo.setLoginDays(jsonObject.optInt("login_days"));
-            userInfo.setIpCity(jsonObject.optString("ip_city"));
+            userInfo.setLastIp(jsonObject.optString("lastIp"));
+            userInfo.setLoginDays(jsonObject.optInt("loginDays"));
+            userInfo.setIpCity(jsonObject.optString("ipCity"));
             userInfo.setDianquan(jsonObject.optDouble("dianquan"));
-            userInfo.setSupercardStatus(jsonObject.optInt("supercard_status"));
+            userInfo.setSupercardStatus(jsonObject.optInt("supercardStatus"));
             // optLong keeps the full 64-bit value. Reading it with optInt would truncate large
             // timestamps.
-            userInfo.setSupercardExpireTime(jsonObject.optLong("supercard_expire_time"));
-            userInfo.setHeadFrameUrl(jsonObject.optString("head_border_icon"));
-            userInfo.setUserTitleUrl(jsonObject.optString("title_icon"));
+            userInfo.setSupercardExpireTime(jsonObject.optLong("supercardExpireTime"));
+            userInfo.setHeadFrameUrl(jsonObject.optString("headFrameUrl"));
+            userInfo.setUserTitleUrl(jsonObject.optString("userTitleUrl"));
             return userInfo;
 
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.brivivia.sdk.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -218,8 +219,8 @@ public class H5PayActivity extends BaseSideTitleActivity<QueryPresenter> impleme
     public void onDestroy() {
         super.onDestroy();
 
-        // The WebView is torn down after super.onDestroy. Clearing queryHandler makes later
-        // scheduleQuery calls do nothing.
+        // The WebView is torn down after super.onDestroy. A pending query is dropped, and
+        // clearing queryHandler makes later scheduleQuery calls do nothing.
         try {
             if (webView != null) {
                 webView.removeAllViews();
@@ -227,6 +228,7 @@ public class H5PayActivity extends BaseSideTitleActivity<QueryPresenter> impleme
                 webView.destroy();
                 webView = null;
             }
+            queryHandler.removeMessages(8808);
             queryHandler = null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -276,7 +278,8 @@ public class H5PayActivity extends BaseSideTitleActivity<QueryPresenter> impleme
         webView.setHorizontalScrollBarEnabled(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            // Pay pages can be inspected remotely only in a debuggable build.
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);

@@ -67,6 +67,15 @@ public class IdentityGuideDialogActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The guide's window does not outlive its host.
+        if (ImageDialog.instance != null) {
+            ImageDialog.instance.dismiss();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 

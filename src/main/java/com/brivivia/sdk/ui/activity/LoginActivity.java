@@ -79,7 +79,6 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter> implements L
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.hide(accountFragment).hide(registerFragment).hide(forgotFragment).hide(thirdPartyFragment).hide(guestFragment).hide(autoLoginFragment)
                 .hide(captchaFragment).hide(loadingFragment);
-        ft.commitAllowingStateLoss();
 
         switch (page) {
             // 登录
@@ -119,6 +118,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter> implements L
             default:
                 break;
         }
+        ft.commitAllowingStateLoss();
     }
 
     public void showForgotPage(String userName) {
@@ -141,6 +141,10 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter> implements L
         captchaFragment = ResetPasswordFragment.newInstance();
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        // Pages restored after a recreation give way to the new set, which the fields point at.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            ft.remove(restored);
+        }
         ft.add(ResIds.id.layout_container, loadingFragment);
         ft.add(ResIds.id.layout_container, accountFragment);
         ft.add(ResIds.id.layout_container, registerFragment);
@@ -228,7 +232,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter> implements L
 
     @Override
     public void showCaptchaPage() {
-        switchPage(21);
+        switchPage(22);
     }
 
     /**
@@ -243,7 +247,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter> implements L
 
     @Override
     public void showThirdPartyPage() {
-        switchPage(22);
+        switchPage(19);
     }
 
     @Override
@@ -368,6 +372,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter> implements L
         args.putString("username", username);
         args.putString("token", token);
         args.putString("userid", userid);
+        switchPage(21);
         getPresenter().requestLogin(3, args);
     }
 

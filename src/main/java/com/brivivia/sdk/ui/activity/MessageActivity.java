@@ -86,6 +86,10 @@ public class MessageActivity extends BaseDialogActivity {
             }
 
             if (msgId == pushValue) {
+                // Not shown, so a forced push no longer marks the force page as showing.
+                if (pushInfo.getForceFlag() == 1) {
+                    ForcePageHelper.setForcePageShowing(false);
+                }
                 finish();
                 return;
             }

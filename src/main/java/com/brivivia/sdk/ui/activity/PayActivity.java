@@ -196,9 +196,13 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is swallowed while paying, so the pay result still returns to this page.
-        if (keyCode == KeyEvent.KEYCODE_BACK && !checkCanLeave()) {
-            return true;
+        // Back is swallowed while paying, so the pay result still returns to this page; else the
+        // page closes and the game hears of the cancel.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (!checkCanLeave()) {
+                return true;
+            }
+            NotifyDispatcher.notifyPayCancel();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -828,6 +832,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
         }
         if (hasCoupons) {
             couponText.setEnabled(true);
+            couponArrow.setEnabled(true);
             couponArrow.setVisibility(View.VISIBLE);
             if (selectedCoupon != null) {
                 couponText.setTextColor(getResources().getColor(ResIds.color.sdk_common_text_color_red));
@@ -1336,15 +1341,14 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
     }
 
     /**
-     * Leaving while a payment is in progress is refused. Otherwise the cancel notice is sent here
-     * already, before any confirm dialog is shown.
+     * Leaving while a payment is in progress is refused. The cancel notice is sent only once the
+     * page really closes.
      */
     public final boolean checkCanLeave() {
         if (paying) {
             showError("正在支付中，请稍候...");
             return false;
         }
-        NotifyDispatcher.notifyPayCancel();
         return true;
     }
 

@@ -31,8 +31,11 @@ public class PersonalMsgActivity extends BaseSideTitleActivity<BasePresenter> {
                 e.printStackTrace();
             }
         }
-        // Uses commitAllowingStateLoss so the add does not throw if state was already saved.
-        getSupportFragmentManager().beginTransaction().add(ResIds.id.layout_fragment_container, MineMsgFragment.newInstance(msgInfo)).commitAllowingStateLoss();
+        // Uses commitAllowingStateLoss so the add does not throw if state was already saved. A
+        // recreated page keeps its restored fragment.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(ResIds.id.layout_fragment_container, MineMsgFragment.newInstance(msgInfo)).commitAllowingStateLoss();
+        }
         setTitleText("消息通知");
         setBackVisible(false);
     }

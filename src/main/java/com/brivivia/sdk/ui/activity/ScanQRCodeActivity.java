@@ -17,6 +17,7 @@ import com.brivivia.sdk.common.base.BaseSideTitleActivity;
 import com.brivivia.sdk.common.entity.DownloadAppTipInfo;
 import com.brivivia.sdk.common.entity.PayResultOtherInfo;
 import com.brivivia.sdk.common.pay.utils.PayUtil;
+import com.brivivia.sdk.common.utils.CommonUtil;
 import com.brivivia.sdk.common.utils.ResIds;
 import com.brivivia.sdk.presenter.QueryPresenter;
 import com.brivivia.sdk.ui.dialog.AppDialog;
@@ -73,7 +74,7 @@ public class ScanQRCodeActivity extends BaseSideTitleActivity<QueryPresenter>
 
     public static void scheduleQuery() {
         // Each reschedule waits 2 seconds; timeouts, failures and unpaid results all come back
-        // here, so polling only stops on success.
+        // here, so polling only stops on success or when the page is left.
         retryHandler.sendEmptyMessageDelayed(8808, 2000L);
     }
 
@@ -84,8 +85,10 @@ public class ScanQRCodeActivity extends BaseSideTitleActivity<QueryPresenter>
     @Override
     public void onQueryTimeOut() {
         LogUtil.d("ScanQRCodeActivity", "##==onQueryTimeOut");
-        // 继续请求
-        scheduleQuery();
+        // 继续请求, unless the page has been left meanwhile
+        if (CommonUtil.isActivityAlive(this)) {
+            scheduleQuery();
+        }
     }
 
 
@@ -104,8 +107,10 @@ public class ScanQRCodeActivity extends BaseSideTitleActivity<QueryPresenter>
     @Override
     public void onQueryFailed(String errorMsg) {
         LogUtil.d("ScanQRCodeActivity", "##==onQueryFailed，errorMsg=" + errorMsg);
-        // 继续请求
-        scheduleQuery();
+        // 继续请求, unless the page has been left meanwhile
+        if (CommonUtil.isActivityAlive(this)) {
+            scheduleQuery();
+        }
     }
 
     @Override
@@ -157,6 +162,13 @@ public class ScanQRCodeActivity extends BaseSideTitleActivity<QueryPresenter>
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Polling ends with the page; a new page starts its own.
+        retryHandler.removeMessages(8808);
+    }
+
+    @Override
     public QueryPresenter initPresenter() {
         // The presenter is also stored statically for use by the retry handler.
         queryPresenter = new QueryPresenter(this);
@@ -196,8 +208,10 @@ public class ScanQRCodeActivity extends BaseSideTitleActivity<QueryPresenter>
         LogUtil.d("ScanQRCodeActivity", "##==onQuerySuccess，state=" + state + ",money=" + money + ",msg=" + msg2);
         if (state == 0) {
             resultMsg = "未完成支付";
-            // 继续请求
-            scheduleQuery();
+            // 继续请求, unless the page has been left meanwhile
+            if (CommonUtil.isActivityAlive(this)) {
+                scheduleQuery();
+            }
         } else {
             resultMsg = "支付成功";
             setResultAndFinish();

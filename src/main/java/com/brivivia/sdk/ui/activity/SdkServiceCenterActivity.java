@@ -373,8 +373,10 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<ServiceCente
             layoutUrl.setVisibility(TextUtils.isEmpty(info.getUrl()) ? View.GONE : View.VISIBLE);
             layoutQq.setVisibility(TextUtils.isEmpty(info.getQqGroup()) ? View.GONE : View.VISIBLE);
             tvNotice.setVisibility(TextUtils.isEmpty(info.getNotice()) ? View.GONE : View.VISIBLE);
-            // Only a switch value of 1 enables manual service.
-            boolean hasManualService = info.getManualServiceSwitch() == 1;
+            // Only a switch value of 1 enables manual service, and the shield setting keeps it
+            // hidden whenever the info is bound.
+            boolean hasManualService = info.getManualServiceSwitch() == 1
+                    && SdkGlobalConfig.getInstance().getSpecialShieldService() != 1;
             // Restricted channels cannot open manual service without its parameter (see onClick),
             // so an enabled switch alone is not enough.
             if (isChannelRestricted() && hasManualService && TextUtils.isEmpty(info.getManualServiceParam())) {

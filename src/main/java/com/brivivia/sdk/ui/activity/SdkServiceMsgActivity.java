@@ -36,6 +36,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<ServiceMsgPresen
      * absent or unreadable, which turns scrolling off.
      */
     public MineMsgInfo msgInfo = null;
+    public ServiceMsgAdapter adapter;
 
     @Override
     public int getLayoutId() {
@@ -44,7 +45,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<ServiceMsgPresen
 
     @Override
     public BaseRecyclerAdapter<MessageInfo, ?> createAdapter() {
-        ServiceMsgAdapter adapter = new ServiceMsgAdapter(new View.OnClickListener() {
+        adapter = new ServiceMsgAdapter(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Expects each clickable view's tag to be a JumpInfo. A tag of any other type
@@ -111,8 +112,8 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<ServiceMsgPresen
     @Override
     public void onLoadMoreSuccess(PageResult<MessageInfo> pageResult, boolean isAppend) {
         super.onLoadMoreSuccess(pageResult, isAppend);
-        // Scrolling runs after super so the adapter already holds the new items. The indexes
-        // searched are positions within this page's list.
+        // Scrolling runs after super so the adapter already holds the new items. The page's
+        // items are the adapter's last ones.
         scrollToMessage(pageResult.getList());
     }
 
@@ -135,7 +136,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<ServiceMsgPresen
                     // not stop, so the last match wins, and a null item id throws and is caught
                     // below.
                     if (dataArray.get(i).getId().equals(String.valueOf(msgInfo.getMsgId())))
-                        recyclerView.scrollToPosition(i);
+                        recyclerView.scrollToPosition(adapter.getItemCount() - dataArray.size() + i);
                 }
             }
         } catch (Exception e) {

@@ -292,15 +292,19 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is swallowed while querying. For any other key, or once the query is over, the
-        // dialog closes and the activity finishes no matter what finishOnClose says.
+        // Back is swallowed while querying. Once the query is over, back closes the dialog like
+        // the close icon; other keys leave it open.
         if (keyCode == KeyEvent.KEYCODE_BACK && querying) {
             ToastUtil.show("正在查询充值结果，请稍候...");
             return true;
         }
 
-        dismiss();
-        activity.finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            dismiss();
+            if (finishOnClose) {
+                activity.finish();
+            }
+        }
         return super.onKeyDown(keyCode, event);
     }
 

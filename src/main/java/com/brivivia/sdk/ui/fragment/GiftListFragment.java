@@ -67,6 +67,13 @@ public class GiftListFragment extends BaseListFragment<GiftPresenter, GiftInfo>
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static dialog no longer holds the closed page's activity.
+        giftDialog = null;
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }

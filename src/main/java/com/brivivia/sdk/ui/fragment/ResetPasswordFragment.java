@@ -132,6 +132,15 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the page.
+        if (passwordPresenter != null) {
+            passwordPresenter.cancel();
+        }
+    }
+
     public final void submit() {
         String phone = phoneInput.getText().toString();
         String code = codeInput.getText().toString();

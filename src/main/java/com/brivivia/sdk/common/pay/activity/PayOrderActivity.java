@@ -57,6 +57,8 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
     public WalletPresenter walletPresenter;
 
     public long lastBackTime = 0L;
+    //延时发起支付
+    public final Handler payDelayHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public int getLayoutResId() {
@@ -161,6 +163,8 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
         intent.putExtra("pay_outorderid", PayUtil.getOutOrderId());
         intent.putExtra("pay_type", PayUtil.getPayType());
         setResult(RESULT_OK, intent);
+        // A pay still waiting for its delay is not started once the result is given.
+        payDelayHandler.removeCallbacksAndMessages(null);
 
         finish();
     }
@@ -300,7 +304,7 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
                 this.showLoading();
                 // When enabled, the pay call is held back by the configured delay plus 1000 ms
                 // with the loading dialog shown. Example: a 500 ms setting waits 1500 ms.
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                payDelayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         PayOrderActivity.this.hideLoading();
