@@ -36,7 +36,6 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<ServiceMsgPresen
      * absent or unreadable, which turns scrolling off.
      */
     public MineMsgInfo msgInfo = null;
-    public ServiceMsgAdapter adapter;
 
     @Override
     public int getLayoutId() {
@@ -45,7 +44,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<ServiceMsgPresen
 
     @Override
     public BaseRecyclerAdapter<MessageInfo, ?> createAdapter() {
-        adapter = new ServiceMsgAdapter(new View.OnClickListener() {
+        ServiceMsgAdapter adapter = new ServiceMsgAdapter(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Expects each clickable view's tag to be a JumpInfo. A tag of any other type
@@ -136,7 +135,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<ServiceMsgPresen
                     // not stop, so the last match wins, and a null item id throws and is caught
                     // below.
                     if (dataArray.get(i).getId().equals(String.valueOf(msgInfo.getMsgId())))
-                        recyclerView.scrollToPosition(adapter.getItemCount() - dataArray.size() + i);
+                        recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - dataArray.size() + i);
                 }
             }
         } catch (Exception e) {
