@@ -18,7 +18,7 @@ public class RSAUtil {
     /**
      * RSA-encrypts the text with the server's public key and returns it as Base64.
      */
-    public static String getRASEncrypt(String text) {
+    public static String getRSAEncrypt(String text) {
         try {
             PublicKey key = KeyFactory.getInstance("RSA")
                     .generatePublic(new X509EncodedKeySpec(Base64.decode(SERVER_PUBLIC_KEY, Base64.NO_WRAP)));

@@ -109,7 +109,7 @@ public class LoginPresenter extends BasePresenter {
         int api;
         if (type == TYPE_TOKEN) {
             params.put("userid", args.getString("userid"));
-            params.put("token", UrlEncodeUtil.encode(RSAUtil.getRASEncrypt(args.getString("token"))));
+            params.put("token", UrlEncodeUtil.encode(RSAUtil.getRSAEncrypt(args.getString("token"))));
             api = RemoteApiUrls.API_TOKEN_LOGIN;
         } else if (type == TYPE_GUEST) {
             mView.showLoggingIn();

@@ -102,9 +102,9 @@ public class StorageCoreTest {
         assertEquals(0, config.getControlLoginMode());
         config.setControlInfo(new Gson().fromJson("{\"loginMode\":2}", ControlInfo.class));
         assertEquals(2, config.getControlLoginMode());
-        SdkSwitches.setSdkFlag(true);
+        SdkSwitches.setOpenPhoneReg(true);
         assertEquals(1, config.getControlLoginMode());
-        SdkSwitches.setSdkFlag(false);
+        SdkSwitches.setOpenPhoneReg(false);
         assertEquals(2, config.getControlLoginMode());
     }
 

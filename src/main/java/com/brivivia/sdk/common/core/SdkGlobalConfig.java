@@ -80,8 +80,7 @@ public class SdkGlobalConfig implements Parcelable {
     private RebateIntroInfo mRebateIntroInfo;
     private ControlInfo mControlInfo;
     private AltIntroInfo altIntro;
-    private // 渠道配置
-    ChlConfInfo chlConfInfo;
+    private ChlConfInfo chlConfInfo; // 渠道配置
     public BtgoAppInfo btgoAppInfo;
     private GivingScoreInfo givingScoreInfo;
     private String welfareTips;
@@ -91,9 +90,8 @@ public class SdkGlobalConfig implements Parcelable {
     private int specialShieldProperty;
     private int specialShieldGamebox;
     private int specialShieldService;
-    private int specialshieldMoneyCard;
-    private // 游戏云管控参数
-    GameCloudConfigInfo gameCloudConfigInfo;
+    private int specialShieldMoneyCard;
+    private GameCloudConfigInfo gameCloudConfigInfo; // 游戏云管控参数
     private int privacyCode;
     private String protocolUrl;
     private String privacyUrl;
@@ -222,7 +220,7 @@ public class SdkGlobalConfig implements Parcelable {
     }
 
     public int getSpecialShieldMoneyCard() {
-        return specialshieldMoneyCard;
+        return specialShieldMoneyCard;
     }
 
     public String[] getSubjectClassify() {
@@ -351,7 +349,7 @@ public class SdkGlobalConfig implements Parcelable {
      */
     public int getControlLoginMode() {
         // the local switch forces mode 1 regardless of the server control info
-        if (SdkSwitches.isSdkFlagSet()) {
+        if (SdkSwitches.isOpenPhoneReg()) {
             return 1;
         } else {
             return mControlInfo == null ? 0 : mControlInfo.getLoginMode();
@@ -485,8 +483,8 @@ public class SdkGlobalConfig implements Parcelable {
         this.sdkExchangeCodeTip = sdkExchangeCodeTip;
     }
 
-    public void setSpecialShieldMoneyCard(int specialshieldMoneyCard) {
-        this.specialshieldMoneyCard = specialshieldMoneyCard;
+    public void setSpecialShieldMoneyCard(int specialShieldMoneyCard) {
+        this.specialShieldMoneyCard = specialShieldMoneyCard;
     }
 
     public void setAltIntro(AltIntroInfo altIntro) {
@@ -597,7 +595,7 @@ public class SdkGlobalConfig implements Parcelable {
         specialShieldProperty = in.readInt();
         specialShieldGamebox = in.readInt();
         specialShieldService = in.readInt();
-        specialshieldMoneyCard = in.readInt();
+        specialShieldMoneyCard = in.readInt();
         gameCloudConfigInfo = in.readParcelable(GameCloudConfigInfo.class.getClassLoader());
         privacyCode = in.readInt();
         protocolUrl = in.readString();
@@ -669,7 +667,7 @@ public class SdkGlobalConfig implements Parcelable {
         dest.writeInt(this.specialShieldProperty);
         dest.writeInt(this.specialShieldGamebox);
         dest.writeInt(this.specialShieldService);
-        dest.writeInt(this.specialshieldMoneyCard);
+        dest.writeInt(this.specialShieldMoneyCard);
         dest.writeParcelable(this.gameCloudConfigInfo, flags);
         dest.writeInt(this.privacyCode);
         dest.writeString(this.protocolUrl);

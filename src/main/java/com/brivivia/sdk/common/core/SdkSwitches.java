@@ -10,19 +10,19 @@ public class SdkSwitches {
     /**
      * Stored as the phone-registration setting. getControlLoginMode treats it as forcing mode 1.
      */
-    public static void setSdkFlag(boolean enabled) {
+    public static void setOpenPhoneReg(boolean enabled) {
         SdkSettings.getDefaultInstance().setOpenPhoneReg(enabled);
     }
 
-    public static boolean isSdkFlagSet() {
+    public static boolean isOpenPhoneReg() {
         return SdkSettings.getDefaultInstance().isOpenPhoneReg();
     }
 
-    public static boolean isSpeedFlagSet() {
+    public static boolean isOpenAccountLoginInPhonePage() {
         return SdkSettings.getDefaultInstance().isOpenAccountLoginInPhonePage();
     }
 
-    public static void setSpeedFlag(boolean enabled) {
+    public static void setOpenAccountLoginInPhonePage(boolean enabled) {
         SdkSettings.getDefaultInstance().setOpenAccountLoginInPhonePage(enabled);
     }
 }

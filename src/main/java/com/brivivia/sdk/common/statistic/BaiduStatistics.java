@@ -22,11 +22,11 @@ public class BaiduStatistics {
     /**
      * Only gates the delayed OAID retry, not event reporting.
      */
-    public static boolean enabled = true;
+    public static boolean oaidRetryEnabled = true;
 
-    public static boolean setEnabled(boolean enabled) {
-        BaiduStatistics.enabled = enabled;
-        return BaiduStatistics.enabled;
+    public static boolean setOaidRetryEnabled(boolean enabled) {
+        BaiduStatistics.oaidRetryEnabled = enabled;
+        return BaiduStatistics.oaidRetryEnabled;
     }
 
     public static String getConfigJson() {
@@ -60,7 +60,7 @@ public class BaiduStatistics {
         String unionOaid = OaidHelper.getInstance().getUnionOaid();
         if (TextUtils.isEmpty(unionOaid)) {
             // Retry once after a delay while the OAID may still be loading
-            if (enabled) {
+            if (oaidRetryEnabled) {
                 LogUtil.d("sdkstatis", "--baidu,unionOaid isEmpty,delayed reset");
                 // A single retry: the runnable disables further retries before calling resetOaid
                 // again, so an OAID that is still empty after two seconds is never set.
@@ -68,7 +68,7 @@ public class BaiduStatistics {
                     @Override
                     public void run() {
                         LogUtil.d("sdkstatis", "--baidu,unionOaid ready reset");
-                        BaiduStatistics.setEnabled(false);
+                        BaiduStatistics.setOaidRetryEnabled(false);
                         BaiduStatistics.resetOaid();
                     }
                 }, 2000);

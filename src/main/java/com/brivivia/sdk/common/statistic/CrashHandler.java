@@ -27,7 +27,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public final String buildCrashReport(Throwable tr) {
-        String trace = "";
         if (tr == null) {
             return "";
         }
@@ -45,12 +44,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 cause = cause.getCause();
             }
             printWriter.close();
-            trace = writer.toString();
+            String trace = writer.toString();
             sb.append("--崩溃日志--\n");
             sb.append(trace);
             // The process id is appended after the trace, so the report always ends with "PID=".
-            trace = sb.toString() + "\n" + "PID=" + Process.myPid();
-            return trace;
+            return sb.toString() + "\n" + "PID=" + Process.myPid();
         } catch (Exception e) {
             e.printStackTrace();
             return "";

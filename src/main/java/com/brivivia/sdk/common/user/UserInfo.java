@@ -606,7 +606,7 @@ public class UserInfo implements Parcelable {
      * constructor. The flags argument is not used.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(userId);
         parcel.writeString(userName);
         parcel.writeString(nickName);

@@ -59,10 +59,8 @@ public class SdkSettings extends BasePreferenceHelper {
         // daylight saving out, so in a DST zone the result can be an hour off local midnight.
         long currentTimeZero = currentTime - ((currentTime + TimeZone.getDefault().getRawOffset() / 1000) % 86400);
         // The result is local midnight plus 259200 seconds: the start of the third day from today,
-        // not three full days from now. From the example above it is 1700236800. Despite the
-        // variable name, no 2 PM is involved.
-        long nextDayTwoPmTime = currentTimeZero + (60 * 60 * 24 * 3);
-        return nextDayTwoPmTime;
+        // not three full days from now. From the example above it is 1700236800.
+        return currentTimeZero + (60 * 60 * 24 * 3);
     }
 
     /**
@@ -72,8 +70,7 @@ public class SdkSettings extends BasePreferenceHelper {
         long currentTime = System.currentTimeMillis() / 1000;
         // This is the same midnight calculation as in getThreeDayExpiryTime, and the same
         // raw-offset rule applies. The "today" checks depend on both methods agreeing exactly.
-        long currentTimeZero = currentTime - ((currentTime + TimeZone.getDefault().getRawOffset() / 1000) % 86400);
-        return currentTimeZero;
+        return currentTime - ((currentTime + TimeZone.getDefault().getRawOffset() / 1000) % 86400);
     }
 
     // -----------------------------------------------------------------
@@ -308,8 +305,7 @@ public class SdkSettings extends BasePreferenceHelper {
             // default instead of throwing, so callers never get null here.
             String configJsonStr = getString("SDK_SPEED_CONFIG_" + UserManager.getUserId(), "");
             if (!TextUtils.isEmpty(configJsonStr)) {
-                final Gson gson = new Gson();
-                return gson.fromJson(configJsonStr, SdkAcceleratorConfigInfo.class);
+                return new Gson().fromJson(configJsonStr, SdkAcceleratorConfigInfo.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -330,11 +326,11 @@ public class SdkSettings extends BasePreferenceHelper {
     }
 
     public boolean hasSdkRedDotVersion(int tabId) {
-        String errorMsg = "error";
+        String missingMarker = "error";
         // The sentinel "error" tells a missing key from a stored value, so a stored empty string
         // counts as present. A version actually saved as "error" would read as absent.
-        String msg = getString("SDK_RED_DOT_VERSION_" + UserManager.getUserId() + "_" + tabId, errorMsg);
-        return !errorMsg.equals(msg);
+        String version = getString("SDK_RED_DOT_VERSION_" + UserManager.getUserId() + "_" + tabId, missingMarker);
+        return !missingMarker.equals(version);
     }
 
     public String getSdkRedDotVersion(int tabId) {

@@ -112,7 +112,7 @@ public class CommonParams implements HttpConfig.CommonParamsProvider {
         if (!TextUtils.isEmpty(UserManager.getToken())) {
             // The token is RSA-encrypted first and then URL-encoded, because the ciphertext output
             // may hold characters that are unsafe in a URL.
-            commonParams.put("token", UrlEncodeUtil.encode(RSAUtil.getRASEncrypt(UserManager.getToken())));
+            commonParams.put("token", UrlEncodeUtil.encode(RSAUtil.getRSAEncrypt(UserManager.getToken())));
         }
         // 是否为云游戏
         commonParams.put("is_cloud_game", CloudGameHelper.isCloudGame() ? 1 : 0);
