@@ -78,7 +78,7 @@ public class ExampleRun {
             PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
             waitUntil(() -> pay.scrollView.getVisibility() == View.VISIBLE);
             System.out.println("Pay page: " + pay.amountText.getText() + ", user " + pay.userIdText.getText()
-                    + ", gold " + pay.balanceText.getText() + ", default channel " + pay.payMethodName.getText());
+                    + ", gold " + pay.goldBalanceText.getText() + ", default channel " + pay.payMethodName.getText());
             pay.expandButton.performClick();
             pay.goldRow.performClick();
             System.out.println("Pay page: picked gold coins (" + pay.goldCheck.isChecked() + "), to pay " + pay.priceText.getText());

@@ -21,7 +21,7 @@ public class QueryPresenter extends BasePresenter {
         /**
          * @param state 0 未支付, otherwise paid
          */
-        void onQuerySuccess(int state, double money, String msg, String msg2, DownloadAppTipInfo appTipInfo,
+        void onQuerySuccess(int state, double money, String msg, String upTips, DownloadAppTipInfo appTipInfo,
                             PayResultOtherInfo payResultOtherInfo);
 
         void onQueryFailed(String msg);

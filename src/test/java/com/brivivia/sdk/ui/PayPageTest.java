@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -154,8 +153,8 @@ public class PayPageTest {
         assertEquals("60元", text(page.amountText));
         assertEquals("首充双倍", text(page.remarkText));
         assertEquals(alice.userId, text(page.userIdText));
-        assertEquals("(余额：100)", text(page.balanceText));
-        assertEquals("(余额：5)", text(page.goldBalanceText));
+        assertEquals("(余额：100)", text(page.goldBalanceText));
+        assertEquals("(余额：5)", text(page.ticketBalanceText));
         assertEquals("支付宝", text(page.payMethodName));
         assertTrue(page.alipayCheck.isChecked());
 
@@ -178,7 +177,7 @@ public class PayPageTest {
         SdkTestSupport.waitFor(() -> heard.toString().equals("success " + orderId + ";"));
         assertEquals(40, alice.gold, 0.001);
         settle(page);
-        assertEquals("(余额：40)", text(page.balanceText));
+        assertEquals("(余额：40)", text(page.goldBalanceText));
         dialog.closeIcon.performClick();
         assertTrue(page.isFinishing());
     }
@@ -281,7 +280,7 @@ public class PayPageTest {
         assertTrue(dialog.isShowing());
         assertFalse(page.isFinishing());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        dialog.retryButton.performClick();
+        dialog.serviceButton.performClick();
         assertEquals(SdkServiceCenterActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());

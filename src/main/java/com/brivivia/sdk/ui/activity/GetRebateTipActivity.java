@@ -70,19 +70,16 @@ public class GetRebateTipActivity extends Activity implements View.OnClickListen
     @Override
     public void onClick(View view) {
         if(view == confirmButton){
-            String url = "";
             OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
             BtgoAppInfo btgoAppInfo = SdkGlobalConfig.getInstance().getBtgoAppInfo();
             // Same test as in onResume, so the action matches the label the user saw. Config is
             // read again because it may have changed since then.
             if (otherConfigInfo != null && !TextUtils.isEmpty(otherConfigInfo.getRebateLink()) && CommonUtil.canOpenLink(otherConfigInfo.getRebateLink())){
-                url = otherConfigInfo.getRebateLink();
-                CommonUtil.openLink(this, url);
+                CommonUtil.openLink(this, otherConfigInfo.getRebateLink());
             }else{
                 // With no app info, neither branch acts and the dialog just closes.
                 if(btgoAppInfo != null){
-                    url = "" + btgoAppInfo.getAppId();
-                    CommonUtil.downloadBtgoApp(url);
+                    CommonUtil.downloadBtgoApp("" + btgoAppInfo.getAppId());
                     ThinkingEventTracker.trackPopupClick("充值返利弹窗");
                 }
             }

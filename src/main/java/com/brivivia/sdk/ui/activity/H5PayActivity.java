@@ -9,8 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -67,16 +65,16 @@ public class H5PayActivity extends BaseSideTitleActivity<QueryPresenter> impleme
             if (msg.what == 8808) {
                 // A success, or two queries already sent, stops any further polling. The message
                 // is still consumed.
-                if (getPayResultCode() != 1 && getQueryCount() < 2) {
+                if (payResultCode != 1 && queryCount < 2) {
                     // 如果没有连接网络。则不进行查询
                     if (!CommonUtil.isNetworkAvailable(H5PayActivity.this)) {
                         // With no network, this round is dropped without counting and nothing
                         // re-arms it. A later onResume or callback must schedule again.
                         return true;
                     }
-                    if (getPresenter(H5PayActivity.this) != null) {
-                        getPresenter(H5PayActivity.this).queryResult(getOrderId(H5PayActivity.this)); // 继续查询
-                        incrementQueryCount();
+                    if (presenter != null) {
+                        presenter.queryResult(orderId); // 继续查询
+                        queryCount++;
                     }
                 }
                 return true;
@@ -158,22 +156,10 @@ public class H5PayActivity extends BaseSideTitleActivity<QueryPresenter> impleme
         }
     }
 
-    /**
-     * @return 充值结果码
-     */
-    public static int getPayResultCode() {
-        return payResultCode;
-    }
-
     public static int getQueryCount() {
         return queryCount;
     }
 
-    public static int incrementQueryCount() {
-        // Post-increment returns the value before the increment, for example 0 on the first call
-        // while the counter becomes 1.
-        return queryCount++;
-    }
 
 
     @Override
@@ -206,9 +192,9 @@ public class H5PayActivity extends BaseSideTitleActivity<QueryPresenter> impleme
             finishWithResult();
         }
 
-        rootLayout = (LinearLayout) findViewById(ResIds.id.layout_pay_root);
+        rootLayout = findViewById(ResIds.id.layout_pay_root);
         loadingHelper = new LoadingHelper(rootLayout);
-        webView = (WebView) findViewById(ResIds.id.web_view);
+        webView = findViewById(ResIds.id.web_view);
 
         setupWebView();
         loadPayPage();
@@ -294,7 +280,7 @@ public class H5PayActivity extends BaseSideTitleActivity<QueryPresenter> impleme
         webSettings.setLoadsImagesAutomatically(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
 
         //禁用安全浏览
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // AbstractMethodError is caught separately because it is an Error, not an Exception.
             try {
                 webSettings.setSafeBrowsingEnabled(false);
@@ -380,91 +366,49 @@ public class H5PayActivity extends BaseSideTitleActivity<QueryPresenter> impleme
             // 处理scheme URL
             if (url.toLowerCase().startsWith("http") || url.toLowerCase().startsWith("https")) {
                 // 微信H5支付需要带上 Referer
-                if (getPayType(H5PayActivity.this) == 202 && url.contains("tenpay")) {
-                    Map<String, String> hashMap = new HashMap<>();
-                    hashMap.put("Referer", "https://pay.ipaynow.cn");
-                    view.loadUrl(url, hashMap);
+                if (payType == 202 && url.contains("tenpay")) {
+                    Map<String, String> headers = new HashMap<>();
+                    headers.put("Referer", "https://pay.ipaynow.cn");
+                    view.loadUrl(url, headers);
                     return true;
                 } else {
-                    loadUrl(H5PayActivity.this, url);
+                    loadUrlInWebView(url);
                     return true;
                 }
             } else if (url.startsWith("weixin:") || url.startsWith("wxpay:")) {
                 try {
-                    setWebPaying(H5PayActivity.this, true);
+                    isWebPaying = true;
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    H5PayActivity.this.startActivity(intent);
+                    startActivity(intent);
                 } catch (Exception e) {
-                    showWechatToast(H5PayActivity.this, "未检测到微信客户端，请安装后重试。");
+                    showToast("未检测到微信客户端，请安装后重试。");
                 }
                 return true;
             } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                 try {
-                    setWebPaying(H5PayActivity.this, true);
+                    isWebPaying = true;
                     Intent alipayIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    H5PayActivity.this.startActivity(alipayIntent);
+                    startActivity(alipayIntent);
                 } catch (Exception e) {
-                    showAlipayToast(H5PayActivity.this, "未检测到支付宝客户端，请安装后重试。");
+                    showToast("未检测到支付宝客户端，请安装后重试。");
                 }
                 return true;
             }
             // 其他自定义 scheme 不做加载
             return true;
         }
-
-        @Override
-        public void onPageFinished(WebView view, String url) {
-            super.onPageFinished(view, url);
-        }
-
-        @Override
-        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            super.onReceivedError(view, request, error);
-        }
     }
 
-    /**
-     * These static accessors let the inner client reach instance fields through the activity
-     * reference.
-     */
-    public static boolean setWebPaying(H5PayActivity h5PayActivity, boolean z) {
-        h5PayActivity.isWebPaying = z;
-        return z;
-    }
-
-    public static QueryPresenter getPresenter(H5PayActivity h5PayActivity) {
-        return h5PayActivity.presenter;
-    }
-
-    public static String getOrderId(H5PayActivity h5PayActivity) {
-        return h5PayActivity.orderId;
-    }
-
-    public static int getPayType(H5PayActivity h5PayActivity) {
-        return h5PayActivity.payType;
-    }
-
-    public static void loadUrl(H5PayActivity h5PayActivity, String str) {
-        h5PayActivity.loadUrlInWebView(str);
-    }
-
-    public final void loadUrlInWebView(String str) {
+    public final void loadUrlInWebView(String url) {
         // Empty URLs are ignored, and so is a destroyed WebView.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(url)) {
             if (webView != null) {
-                webView.loadUrl(str);
+                webView.loadUrl(url);
             }
         }
     }
 
-    public static void showWechatToast(H5PayActivity h5PayActivity, String str) {
-        h5PayActivity.showToast(str);
-    }
-
-    public static void showAlipayToast(H5PayActivity h5PayActivity, String str) {
-        h5PayActivity.showToast(str);
-    }
 
 }

@@ -76,10 +76,10 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
     public TextView payMethodName;
     public TextView benefitText;
     public TextView subsidyBalanceLabel;
-    public TextView unusedBalanceLabel;
+    public TextView blackGoldBalanceText;
+    public TextView ticketBalanceText;
     public TextView goldBalanceText;
-    public TextView balanceText;
-    public int subsidyFlag = 0;
+    public int subsidyPaySwitch = 0;
     public LinearLayout subsidyLayout;
     public TextView subsidyTitle;
     public TextView subsidyDesc;
@@ -116,7 +116,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
     public CheckBox subsidyCheck;
 
     public int subsidyUse = 0;
-    public int subsidyLimit = 0;
+    public int subsidyOverlaySwitch = 0;
     public ProgressDialog loadingDialog;
 
     public PayInfo payInfo;
@@ -134,30 +134,14 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
     public String couponDisabledReason;
     public boolean paying;
 
-    public int payMethodDefault = -1;
+    public int selectedPayType = -1;
 
     public boolean cashUnsupported = false;
 
-    public int ticketLimitValue = 0;
-    public int blackGoldLimitValue = 0;
-    public int wechatLimitValue = 0;
-    public int alipayLimitValue = 0;
-
-    public static void dispatchRefreshBalances(PayActivity activity) {
-        activity.refreshBalances();
-    }
-
-    public static void dispatchExit(PayActivity activity) {
-        activity.onExitConfirmed();
-    }
-
-    public static void dispatchRequestInit(PayActivity activity) {
-        activity.requestInit();
-    }
-
-    public static void updateSubsidyState(PayActivity activity, boolean on) {
-        activity.onSubsidyToggled(on);
-    }
+    public int ticketCouponSwitch = 0;
+    public int subsidyCouponSwitch = 0;
+    public int goldCouponSwitch = 0;
+    public int blackGoldCouponSwitch = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -240,9 +224,9 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
         blackGoldRow = findViewById(ResIds.id.sdk_ll_blackgold_row);
         blackGoldCheck = findViewById(ResIds.id.sdk_cb_check_blackgold);
 
-        unusedBalanceLabel = findViewById(ResIds.id.sdk_tv_unused_balance);
-        goldBalanceText = findViewById(ResIds.id.sdk_tv_gold);
-        balanceText = findViewById(ResIds.id.sdk_tv_balance);
+        blackGoldBalanceText = findViewById(ResIds.id.sdk_tv_unused_balance);
+        ticketBalanceText = findViewById(ResIds.id.sdk_tv_gold);
+        goldBalanceText = findViewById(ResIds.id.sdk_tv_balance);
 
         payActionLayout = findViewById(ResIds.id.sdk_ll_pay_action_layout);
         cancelIcon = findViewById(ResIds.id.sdk_iv_cancel); // 取消充值按钮
@@ -322,14 +306,14 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
 
         OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         if (null != otherConfigInfo) {
-            alipayLimitValue = otherConfigInfo.getHjCouponSwitch();
-            wechatLimitValue = otherConfigInfo.getJbCouponSwitch();
-            blackGoldLimitValue = otherConfigInfo.getFlbCouponSwitch();
-            ticketLimitValue = otherConfigInfo.getDjCouponSwitch();
-            subsidyLimit = otherConfigInfo.getSubsidyOverlaySwitch();
-            this.subsidyFlag = otherConfigInfo.getFlbPaySwitch();
+            blackGoldCouponSwitch = otherConfigInfo.getHjCouponSwitch();
+            goldCouponSwitch = otherConfigInfo.getJbCouponSwitch();
+            subsidyCouponSwitch = otherConfigInfo.getFlbCouponSwitch();
+            ticketCouponSwitch = otherConfigInfo.getDjCouponSwitch();
+            subsidyOverlaySwitch = otherConfigInfo.getSubsidyOverlaySwitch();
+            subsidyPaySwitch = otherConfigInfo.getFlbPaySwitch();
             // 是否启用subsidy支付
-            if (subsidyFlag != 1) {
+            if (subsidyPaySwitch != 1) {
                 subsidyCheckRow.setVisibility(View.GONE);
                 subsidyCheck.setChecked(false);
             } else {
@@ -428,7 +412,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
                         super.onReceive(context, intent);
                         String action = intent.getAction();
                         if (SDKActions.USER_INFO_CHANGED.equals(action)) {
-                            PayActivity.dispatchRefreshBalances(PayActivity.this);
+                            refreshBalances();
                         }
                     }
                 },
@@ -477,7 +461,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
 
             // Runs before the balance checks, so a blocked subsidy activity never reaches a coin
             // balance prompt.
-            if (!isSubsidyEnabled()) {
+            if (!isPlatformCoinAllowed()) {
                 if (goldCheck.isChecked()
                         || ticketCheck.isChecked()
                         || blackGoldCheck.isChecked()
@@ -505,9 +489,9 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
 
             // 判断点券余额是否足够
             if (payType == 39) {
-                double curDQ = DensityUtil.roundAmount(Double.valueOf(payAmount));
-                LogUtil.d("RECHARGE", "> dq=" + UserInfoManager.getTicket() + ",needY=" + curDQ);
-                if (UserInfoManager.getTicket() < curDQ) {
+                double neededTicket = DensityUtil.roundAmount(payAmount);
+                LogUtil.d("RECHARGE", "> dq=" + UserInfoManager.getTicket() + ",needY=" + neededTicket);
+                if (UserInfoManager.getTicket() < neededTicket) {
                     showRechargeTipDialog(getString(ResIds.string.sdk_game_free_coin_name), 39);
                     return;
                 }
@@ -515,28 +499,28 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
 
             // 判断金币余额是否足够
             if (payType == 34) {
-                double curGoldCoin = DensityUtil.roundAmount(Double.valueOf(payAmount));
-                LogUtil.d("RECHARGE", "> jb=" + UserInfoManager.getGoldCoin() + ",needY=" + curGoldCoin);
-                if (UserInfoManager.getGoldCoin() < curGoldCoin) {
+                double neededGold = DensityUtil.roundAmount(payAmount);
+                LogUtil.d("RECHARGE", "> jb=" + UserInfoManager.getGoldCoin() + ",needY=" + neededGold);
+                if (UserInfoManager.getGoldCoin() < neededGold) {
                     showRechargeTipDialog(DensityUtil.getResString(ResIds.string.sdk_game_gold_coin_name), 34);
                     return;
                 }
             }
             // 判断subsidy余额是否足够
             if (payType == 36) {
-                double curSubsidy = DensityUtil.roundAmount(Double.valueOf(getSubsidyPayAmount()));
-                LogUtil.d("RECHARGE", "> flb=" + UserInfoManager.getWelfareCoin() + ",needY=" + curSubsidy);
-                if (UserInfoManager.getWelfareCoin() < curSubsidy) {
+                double neededSubsidy = DensityUtil.roundAmount(getSubsidyPayAmount());
+                LogUtil.d("RECHARGE", "> flb=" + UserInfoManager.getWelfareCoin() + ",needY=" + neededSubsidy);
+                if (UserInfoManager.getWelfareCoin() < neededSubsidy) {
                     showError("您当前的" + subsidyName + "不足，无法进行支付");
                     return;
                 }
             }
             // 判断黑金余额是否足够
             if (payType == 35) {
-                double curBlackGoldCoin = DensityUtil.roundAmount(Double.valueOf(payAmount));
+                double neededBlackGold = DensityUtil.roundAmount(payAmount);
                 LogUtil.d("RECHARGE", "> hj=" + UserInfoManager.getBlackGold()
-                        + ",needY=" + curBlackGoldCoin);
-                if (UserInfoManager.getBlackGold() < curBlackGoldCoin) {
+                        + ",needY=" + neededBlackGold);
+                if (UserInfoManager.getBlackGold() < neededBlackGold) {
                     showError("您当前的" + getString(ResIds.string.sdk_black_gold_coin_name) + "不足，无法进行支付");
                     return;
                 }
@@ -558,7 +542,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            PayActivity.dispatchExit(PayActivity.this);
+                            onExitConfirmed();
                         }
                     });
             confirmDialog.setRightText("继续充值");
@@ -590,11 +574,11 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
             ticketCheck.setChecked(false);
             blackGoldCheck.setChecked(false);
             subsidyCheck.setChecked(false);
-            payMethodDefault = 32;
+            selectedPayType = 32;
             clearPayRestrictions();
             // The coupon view is only refreshed when platform coins are allowed. Otherwise
             // resetCoupon's text is left in place.
-            if (isSubsidyEnabled()) {
+            if (isPlatformCoinAllowed()) {
                 refreshCouponView();
             }
             refreshPriceText();
@@ -618,9 +602,9 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
             ticketCheck.setChecked(false);
             blackGoldCheck.setChecked(false);
             subsidyCheck.setChecked(false);
-            payMethodDefault = 33;
+            selectedPayType = 33;
             clearPayRestrictions();
-            if (isSubsidyEnabled()) {
+            if (isPlatformCoinAllowed()) {
                 refreshCouponView();
             }
             refreshPriceText();
@@ -632,7 +616,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
                 goldCheck.setChecked(false);
                 return;
             }
-            if (!isSubsidyEnabled()) {
+            if (!isPlatformCoinAllowed()) {
                 goldCheck.setChecked(false);
                 showError(subsidyActivityName + "活动不可使用点券、金币、黑金、福利币进行支付");
                 return;
@@ -649,7 +633,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
             ticketCheck.setChecked(false);
             blackGoldCheck.setChecked(false);
             subsidyCheck.setChecked(false);
-            payMethodDefault = 34;
+            selectedPayType = 34;
             refreshCouponView();
             refreshPriceText();
         } else if (v == ticketRow || v == ticketCheck) {
@@ -660,7 +644,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
                 ticketCheck.setChecked(false);
                 return;
             }
-            if (!isSubsidyEnabled()) {
+            if (!isPlatformCoinAllowed()) {
                 ticketCheck.setChecked(false);
                 showError(subsidyActivityName + "活动不可使用点券、金币、黑金、福利币进行支付");
                 return;
@@ -675,12 +659,12 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
             wechatCheck.setChecked(false);
             blackGoldCheck.setChecked(false);
             subsidyCheck.setChecked(false);
-            payMethodDefault = 39;
+            selectedPayType = 39;
             refreshCouponView();
             refreshPriceText();
         } else if (v == blackGoldRow || v == blackGoldCheck) {
             clearPayRestrictions();
-            if (!isSubsidyEnabled()) {
+            if (!isPlatformCoinAllowed()) {
                 blackGoldCheck.setChecked(false);
                 showError(subsidyActivityName + "活动不可使用点券、金币、黑金、福利币进行支付");
                 return;
@@ -695,19 +679,19 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
             ticketCheck.setChecked(false);
             goldCheck.setChecked(false);
             subsidyCheck.setChecked(false);
-            payMethodDefault = 35;
+            selectedPayType = 35;
             refreshCouponView();
             refreshPriceText();
         } else if (v == subsidyCheck || v == subsidyCheckRow) {
             clearPayRestrictions();
             // The subsidy row can still be tapped when the subsidy pay switch is off in config.
             // This guard rejects it and clears the box.
-            if (subsidyFlag != 1) {
+            if (subsidyPaySwitch != 1) {
                 showError("该游戏暂不支持" + subsidyName + "支付，请使用其它支付方式");
                 subsidyCheck.setChecked(false);
                 return;
             }
-            if (!isSubsidyEnabled()) {
+            if (!isPlatformCoinAllowed()) {
                 subsidyCheck.setChecked(false);
                 showError(subsidyActivityName + "活动不可使用" + subsidyName + "进行支付");
                 return;
@@ -726,12 +710,12 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
             goldCheck.setChecked(false);
             ticketCheck.setChecked(false);
             blackGoldCheck.setChecked(false);
-            payMethodDefault = 36;
+            selectedPayType = 36;
             refreshCouponView();
             refreshPriceText();
         } else if (v == confirmButton) {
             // The confirm button pays cash only, with types 37 and 38 rather than 32 and 33.
-            // payMethodDefault is still stored as 32 or 33 so the channel view stays consistent.
+            // selectedPayType is still stored as 32 or 33 so the channel view stays consistent.
             if (cashUnsupported) {
                 showError("当前金额不支持现金支付，请使用平台币支付");
                 return;
@@ -743,10 +727,10 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
             int payType = -1;
             if (alipayCheck.isChecked()) {
                 payType = 37;
-                payMethodDefault = 32;
+                selectedPayType = 32;
             } else if (wechatCheck.isChecked()) {
                 payType = 38;
-                payMethodDefault = 33;
+                selectedPayType = 33;
             }
             SdkSettings.getDefaultInstance().setPayTypeWhenClickPayNow(payType);
             paying = PayUtil.startPay(this, payType, 1, payInfo);
@@ -772,7 +756,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PayActivity.dispatchRequestInit(PayActivity.this);
+                        requestInit();
                     }
                 });
     }
@@ -813,7 +797,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
 
     public final void setCouponMargin(boolean value) {
         LinearLayout.LayoutParams layoutParams =
-                ((LinearLayout.LayoutParams) couponText.getLayoutParams());
+                (LinearLayout.LayoutParams) couponText.getLayoutParams();
         if (value) {
             layoutParams.setMarginEnd(DensityUtil.dp2px(12.0f));
         } else {
@@ -872,10 +856,10 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
         }
         // After the coupon text is set, each checked coin method is paired with one config switch.
         // A switch value of 0 drops any selected coupon and requests a new price.
-        if ((wechatLimitValue == 0 && goldCheck.isChecked())
-                || (ticketLimitValue == 0 && ticketCheck.isChecked())
-                || (blackGoldLimitValue == 0 && subsidyCheck.isChecked())
-                || (alipayLimitValue == 0 && blackGoldCheck.isChecked())) {
+        if ((goldCouponSwitch == 0 && goldCheck.isChecked())
+                || (ticketCouponSwitch == 0 && ticketCheck.isChecked())
+                || (subsidyCouponSwitch == 0 && subsidyCheck.isChecked())
+                || (blackGoldCouponSwitch == 0 && blackGoldCheck.isChecked())) {
             clearCouponForPlatformCoin();
         }
     }
@@ -893,23 +877,22 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
 
     public final void refreshPriceText() {
         if (subsidyCheck.isChecked()) {
-            double payAmount = getSubsidyPayAmount();
-            priceText.setText(DensityUtil.formatMoney(payAmount) + "福利币");
+            priceText.setText(DensityUtil.formatMoney(getSubsidyPayAmount()) + "福利币");
         } else {
-            String pattString = "元";
+            String unit = "元";
             if (goldCheck.isChecked()) {
-                pattString = "金币";
+                unit = "金币";
             } else if (ticketCheck.isChecked()) {
-                pattString = "点券";
+                unit = "点券";
             } else if (blackGoldCheck.isChecked()) {
-                pattString = "黑金";
+                unit = "黑金";
             }
-            priceText.setText(DensityUtil.formatMoney(payAmount) + pattString);
+            priceText.setText(DensityUtil.formatMoney(payAmount) + unit);
         }
     }
 
     public final void showDuplicateOrderDialog() {
-        final AppDialog dialog = new AppDialog(this);
+        AppDialog dialog = new AppDialog(this);
         TextView contentView = new TextView(this);
         contentView.setText("重复订单，请重新在游戏内下单");
         contentView.setTextColor(getResources().getColor(ResIds.color.sdk_common_text_color_grey_deep));
@@ -920,18 +903,16 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PayActivity.dispatchExit(PayActivity.this);
+                        onExitConfirmed();
                     }
                 });
         dialog.show();
     }
 
     public final void refreshBalances() {
-        // The labels and balances are crossed: balanceText shows gold and goldBalanceText shows
-        // ticket, as this code assigns them.
-        balanceText.setText("(余额：" + UserInfoManager.getGoldCoinText() + ")");
+        goldBalanceText.setText("(余额：" + UserInfoManager.getGoldCoinText() + ")");
         benefitBalanceText.setText("(余额：" + UserInfoManager.getWelfareCoinText() + ")");
-        goldBalanceText.setText("(余额：" + UserInfoManager.getTicketText() + ")");
+        ticketBalanceText.setText("(余额：" + UserInfoManager.getTicketText() + ")");
         refreshBlackGoldRow();
     }
 
@@ -946,8 +927,8 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
      * Only gold (34) and ticket (39) have a recharge destination. For any other type, the recharge
      * button just closes the dialog.
      */
-    public final void showRechargeTipDialog(String paramString, final int payType) {
-        String contentText = "哎呀，" + paramString + "不够了！快充值去，充完回来继续支付哦～";
+    public final void showRechargeTipDialog(String coinName, final int payType) {
+        String contentText = "哎呀，" + coinName + "不够了！快充值去，充完回来继续支付哦～";
         final ConfirmDialog confirmDialog = new ConfirmDialog(this, contentText);
         confirmDialog.setDialogTitle("温馨提示");
         confirmDialog.setLeftButton(
@@ -1076,8 +1057,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
             else if (requestCode == 32) {
                 // A null coupon from the chooser means "no coupon". The coupon id is cleared so
                 // the price request sends none.
-                CouponInfo couponInfo = data.getParcelableExtra("couponinfo");
-                selectedCoupon = couponInfo;
+                selectedCoupon = data.getParcelableExtra("couponinfo");
                 if (selectedCoupon == null) {
                     payInfo.setCoupon("");
                 } else {
@@ -1093,7 +1073,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
      * The listed pay types are grouped into two report families. Within each, cancel and failure
      * send different codes: 3 or 4, and 7 or 8. Unlisted types are not reported.
      */
-    public final void reportPayResult(int type, boolean isCasel) {
+    public final void reportPayResult(int type, boolean isCancel) {
         switch (type) {
             case 2:
             case 7:
@@ -1104,7 +1084,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
             case 205:
             case 502:
             case 504:
-                LogReporter.report(isCasel ? 3 : 4);
+                LogReporter.report(isCancel ? 3 : 4);
                 break;
 
             case 3:
@@ -1116,7 +1096,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
             case 202:
             case 503:
             case 505:
-                LogReporter.report(isCasel ? 7 : 8);
+                LogReporter.report(isCancel ? 7 : 8);
                 break;
             default:
                 break;
@@ -1144,49 +1124,49 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
      * Picks the channel to show, in this order: the saved preference, then the in-page choice,
      * then the zero-amount override, then the subsidy override, then the cash-unsupported
      * override. A later rule wins over an earlier one. The final type is stored back in
-     * payMethodDefault so the next refresh keeps it.
+     * selectedPayType so the next refresh keeps it.
      */
     public final void selectPayChannel(boolean couponSelect, double amount) {
-        int sdkUserPayType = getDefaultPayType();
+        int payType = getDefaultPayType();
 
-        // A choice the user made on this page (payMethodDefault above -1) beats the saved
+        // A choice the user made on this page (selectedPayType above -1) beats the saved
         // preference. It starts at -1, so the first pass uses getDefaultPayType.
-        if (payMethodDefault > -1 && payMethodDefault != sdkUserPayType) {
-            sdkUserPayType = payMethodDefault;
+        if (selectedPayType > -1 && selectedPayType != payType) {
+            payType = selectedPayType;
         }
 
         // 金额为0时不支持平台币，改用现金支付
         if (amount == 0
-                && (sdkUserPayType == 34
-                || sdkUserPayType == 39
-                || sdkUserPayType == 35
-                || sdkUserPayType == 36)) {
+                && (payType == 34
+                || payType == 39
+                || payType == 35
+                || payType == 36)) {
             if (couponSelect) {
                 showError("当前金额不支持平台币支付，请使用现金支付");
             }
-            sdkUserPayType = PayChannelUtil.isAlipayOpen() ? 32 : 33;
+            payType = PayChannelUtil.isAlipayOpen() ? 32 : 33;
         }
         // 使用补贴但不可叠加平台币时，改用现金支付
         if (subsidyUse == 1) {
-            if (!isSubsidyEnabled()) {
+            if (!isPlatformCoinAllowed()) {
                 if (PayChannelUtil.isAlipayOpen()) {
-                    sdkUserPayType = 32;
+                    payType = 32;
                 } else if (PayChannelUtil.isWechatOpen()) {
-                    sdkUserPayType = 33;
+                    payType = 33;
                 }
             }
         }
         // 当前金额不支持现金时，改用平台币支付
-        if (cashUnsupported && (sdkUserPayType == 32 || sdkUserPayType == 33)) {
+        if (cashUnsupported && (payType == 32 || payType == 33)) {
             if (couponSelect) {
                 showError("当前金额不支持现金支付，请使用平台币支付");
             }
-            sdkUserPayType = PayChannelUtil.isTicketOpen() ? 39 : 34;
+            payType = PayChannelUtil.isTicketOpen() ? 39 : 34;
         }
 
-        payMethodDefault = sdkUserPayType;
-        updatePayMethodView(sdkUserPayType);
-        selectPayMethod(sdkUserPayType, amount);
+        selectedPayType = payType;
+        updatePayMethodView(payType);
+        selectPayMethod(payType, amount);
     }
 
     /**
@@ -1203,7 +1183,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
             requestInit();
             return;
         }
-        final ConfirmDialog confirmDialog = new ConfirmDialog(this, "获取实付金额失败，是否重试？");
+        ConfirmDialog confirmDialog = new ConfirmDialog(this, "获取实付金额失败，是否重试？");
         confirmDialog.setCanceledOnTouchOutside(false);
         confirmDialog.setLeftText("算了");
         confirmDialog.setRightButton(
@@ -1211,7 +1191,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PayActivity.dispatchRequestInit(PayActivity.this);
+                        requestInit();
                     }
                 });
         confirmDialog.show();
@@ -1224,7 +1204,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
     public final void onSubsidyToggled(boolean on) {
         subsidyUse = on ? 1 : 0;
         payInfo.setIsUseSubsidy(on ? 1 : 0);
-        boolean enabled = isSubsidyEnabled();
+        boolean enabled = isPlatformCoinAllowed();
         LogUtil.d(
                 "RECHARGE",
                 "subsidyStateChange，use：" + subsidyUse + "，enable：" + enabled);
@@ -1273,11 +1253,11 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
 
     /**
      * Platform-coin methods and coupons are allowed unless the subsidy is switched on and stacking
-     * is off. With subsidyUse 1 and subsidyLimit 0 this returns false; any other combination
+     * is off. With subsidyUse 1 and subsidyOverlaySwitch 0 this returns false; any other combination
      * returns true. Many click paths and the channel choice depend on it.
      */
-    public final boolean isSubsidyEnabled() {
-        return subsidyUse != 1 || subsidyLimit == 1;
+    public final boolean isPlatformCoinAllowed() {
+        return subsidyUse != 1 || subsidyOverlaySwitch == 1;
     }
 
     public final double getSubsidyPayAmount() {
@@ -1358,39 +1338,39 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
      * above zero.
      */
     public final int getDefaultPayType() {
-        int perfer = SdkSettings.getDefaultInstance().getPayTypeWhenClickPayNow();
-        int fallback = 0;
-        switch (perfer) {
+        int preferred = SdkSettings.getDefaultInstance().getPayTypeWhenClickPayNow();
+        int payType = 0;
+        switch (preferred) {
             case 32:
             case 37:
-                if (PayChannelUtil.isAlipayOpen()) fallback = 32;
+                if (PayChannelUtil.isAlipayOpen()) payType = 32;
                 break;
             case 33:
             case 38:
-                if (PayChannelUtil.isWechatOpen()) fallback = 33;
+                if (PayChannelUtil.isWechatOpen()) payType = 33;
                 break;
             case 34:
                 if (PayChannelUtil.isGoldCoinOpen() && UserInfoManager.getGoldCoin() > 0)
-                    fallback = 34;
+                    payType = 34;
                 break;
             case 35:
                 if (UserInfoManager.getBlackGold() > 0)
-                    fallback = 35;
+                    payType = 35;
                 break;
             case 36:
-                if (subsidyFlag == 1 && UserInfoManager.getWelfareCoin() > 0)
-                    fallback = 36;
+                if (subsidyPaySwitch == 1 && UserInfoManager.getWelfareCoin() > 0)
+                    payType = 36;
                 break;
             case 39:
                 if (PayChannelUtil.isTicketOpen() && UserInfoManager.getTicket() > 0)
-                    fallback = 39;
+                    payType = 39;
                 break;
             default:
                 break;
         }
         // When the preference is unusable, this falls back to Alipay, then WeChat, and saves that
         // choice. If neither is open it returns 0, which matches no channel, so no box is checked.
-        if (fallback == 0) {
+        if (payType == 0) {
             if (PayChannelUtil.isAlipayOpen()) {
                 SdkSettings.getDefaultInstance().setPayTypeWhenClickPayNow(32);
                 return 32;
@@ -1400,7 +1380,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
                 return 33;
             }
         }
-        return fallback;
+        return payType;
     }
 
     /**
@@ -1419,7 +1399,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
                     && hasCoupons
                     && state.getCouponList() != null
                     && state.getCouponList().size() > 0) {
-                pendingCoupon = (CouponInfo) state.getCouponList().get(0);
+                pendingCoupon = state.getCouponList().get(0);
                 applyPendingCoupon();
             }
         }
@@ -1456,20 +1436,20 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
     }
 
     public final void applySubsidyInfo(PayExtraInfo extra) {
-        String subsidyTag = null;
-        String subsidyTitleText;
+        String activityName = null;
         String subsidyDescText;
+        String subsidyTipsText;
         if (extra != null) {
-            subsidyTag = extra.getSubsidyName();
-            subsidyTitleText = extra.getSubsidyDesc();
-            subsidyDescText = extra.getSubsidyTips();
+            activityName = extra.getSubsidyName();
+            subsidyDescText = extra.getSubsidyDesc();
+            subsidyTipsText = extra.getSubsidyTips();
         } else {
+            subsidyTipsText = null;
             subsidyDescText = null;
-            subsidyTitleText = null;
         }
         // No subsidy name means no subsidy offer. The card is hidden and the subsidy use is reset,
         // so it is not sent with the next price request.
-        if (TextUtils.isEmpty(subsidyTag)) {
+        if (TextUtils.isEmpty(activityName)) {
             subsidyLayout.setVisibility(View.GONE);
             subsidyUse = 0;
             payInfo.setIsUseSubsidy(0);
@@ -1483,22 +1463,21 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
             onSubsidyToggled(true);
         }
 
-        subsidyActivityName = subsidyTag;
+        subsidyActivityName = activityName;
         subsidyLayout.setVisibility(View.VISIBLE);
-        subsidyTitle.setText(subsidyTag);
-        subsidyDesc.setText(subsidyTitleText);
+        subsidyTitle.setText(activityName);
+        subsidyDesc.setText(subsidyDescText);
 
         if (SdkModeHelper.isSimpleMode()) {
             subsidyInfoIcon.setVisibility(View.GONE);
         } else {
             subsidyInfoIcon.setVisibility(View.VISIBLE);
-            final String description = subsidyDescText;
             subsidyInfoIcon.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ConfirmDialog dialog =
-                                    new ConfirmDialog(PayActivity.this, description);
+                                    new ConfirmDialog(PayActivity.this, subsidyTipsText);
                             dialog.setDialogTitle("温馨提示");
                             dialog.setLeftText("知道了");
                             dialog.show();
@@ -1512,7 +1491,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
                 new SwitchButton.OnToggleChangedListener() {
                     @Override
                     public void onToggle(View view, boolean on) {
-                        PayActivity.updateSubsidyState(PayActivity.this, on);
+                        onSubsidyToggled(on);
                     }
                 });
     }
@@ -1522,7 +1501,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
      * are not removed, because config visibility is handled in applyConfig.
      */
     public final void refreshPlatformCoinRows() {
-        boolean enabled = isSubsidyEnabled();
+        boolean enabled = isPlatformCoinAllowed();
 
         clearPayRestrictions();
 
@@ -1552,7 +1531,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
             blackGoldRow.setVisibility(View.GONE);
         } else {
             blackGoldRow.setVisibility(View.VISIBLE);
-            unusedBalanceLabel.setText("(余额：" + UserInfoManager.getBlackGoldText() + ")");
+            blackGoldBalanceText.setText("(余额：" + UserInfoManager.getBlackGoldText() + ")");
         }
     }
 

@@ -61,10 +61,10 @@ public class ScanQRCodeActivity extends BaseSideTitleActivity<QueryPresenter>
         public boolean handleMessage(Message msg) {
             if (msg.what == 8808) {
                 // 成功了就不再请求
-                if (getPayState() != 1) {
+                if (payState != 1) {
                     // 继续请求
-                    LogUtil.d("ScanQRCodeActivity", "##==开始请求，拿取结果,currentRTimes=" + getRetryTimes());
-                    getQueryPresenter().queryResult(getOrderId());
+                    LogUtil.d("ScanQRCodeActivity", "##==开始请求，拿取结果,currentRTimes=" + retryTimes);
+                    queryPresenter.queryResult(orderId);
                 }
                 return true;
             }
@@ -78,10 +78,6 @@ public class ScanQRCodeActivity extends BaseSideTitleActivity<QueryPresenter>
         retryHandler.sendEmptyMessageDelayed(8808, 2000L);
     }
 
-    public static int getPayState() {
-        return payState;
-    }
-
     @Override
     public void onQueryTimeOut() {
         LogUtil.d("ScanQRCodeActivity", "##==onQueryTimeOut");
@@ -92,16 +88,8 @@ public class ScanQRCodeActivity extends BaseSideTitleActivity<QueryPresenter>
     }
 
 
-    public static int getRetryTimes() {
-        return retryTimes;
-    }
-
     public static String getOrderId() {
         return orderId;
-    }
-
-    public static QueryPresenter getQueryPresenter() {
-        return queryPresenter;
     }
 
     @Override
@@ -176,8 +164,8 @@ public class ScanQRCodeActivity extends BaseSideTitleActivity<QueryPresenter>
     }
 
     public final void initQrView() {
-        ImageView iconView = (ImageView) findViewById(ResIds.id.iv_pay_type);
-        TextView nameView = (TextView) findViewById(ResIds.id.tv_pay_type);
+        ImageView iconView = findViewById(ResIds.id.iv_pay_type);
+        TextView nameView = findViewById(ResIds.id.tv_pay_type);
         // 37 为支付宝渠道
         if (PayUtil.getPayChannel() == 37) {
             iconView.setImageResource(ResIds.drawable.ic_pay_alipay);
@@ -187,8 +175,8 @@ public class ScanQRCodeActivity extends BaseSideTitleActivity<QueryPresenter>
             nameView.setText("微信");
         }
 
-        TextView moneyView = (TextView) findViewById(ResIds.id.tv_money);
-        ImageView qrCodeView = (ImageView) findViewById(ResIds.id.iv_qrcode);
+        TextView moneyView = findViewById(ResIds.id.tv_money);
+        ImageView qrCodeView = findViewById(ResIds.id.iv_qrcode);
         moneyView.setText(moneyText);
         try {
             // A bad or missing Base64 payload only shows a toast; the screen stays open and
@@ -202,10 +190,10 @@ public class ScanQRCodeActivity extends BaseSideTitleActivity<QueryPresenter>
     }
 
     @Override
-    public void onQuerySuccess(int state, double money, String msg, String msg2, DownloadAppTipInfo appTipInfo, PayResultOtherInfo payResultOtherInfo) {
+    public void onQuerySuccess(int state, double money, String msg, String upTips, DownloadAppTipInfo appTipInfo, PayResultOtherInfo payResultOtherInfo) {
         // Any state other than 0 counts as paid and ends polling.
         payState = state == 0 ? 0 : 1;
-        LogUtil.d("ScanQRCodeActivity", "##==onQuerySuccess，state=" + state + ",money=" + money + ",msg=" + msg2);
+        LogUtil.d("ScanQRCodeActivity", "##==onQuerySuccess，state=" + state + ",money=" + money + ",msg=" + upTips);
         if (state == 0) {
             resultMsg = "未完成支付";
             // 继续请求, unless the page has been left meanwhile

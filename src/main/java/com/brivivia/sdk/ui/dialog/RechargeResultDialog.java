@@ -43,7 +43,7 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
     public String orderId;
     public View successLayout, loadingLayout, failureLayout;
     public ImageView closeIcon, adImage;
-    public Button rebateButton, retryButton, loginButton;
+    public Button rebateButton, serviceButton, bindPhoneButton;
     public TextView failureText, detailLink, nameText, valueText;
     public RelativeLayout promoLayout;
     public RebateInfo rebateInfo;
@@ -53,9 +53,9 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
     public boolean finishOnClose = true, querying = true;
     public int showMode;
 
-    public RechargeResultDialog(Activity context, String orderId, int showMode) {
-        super(context);
-        this.activity = context;
+    public RechargeResultDialog(Activity activity, String orderId, int showMode) {
+        super(activity);
+        this.activity = activity;
         this.orderId = orderId;
         this.showMode = showMode;
     }
@@ -84,24 +84,24 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
         successLayout = findViewById(ResIds.id.layout_success);
         loadingLayout = findViewById(ResIds.id.layout_loading);
         failureLayout = findViewById(ResIds.id.layout_failure);
-        closeIcon = (ImageView) findViewById(ResIds.id.iv_close);
+        closeIcon = findViewById(ResIds.id.iv_close);
 
-        rebateButton = (Button) findViewById(ResIds.id.btn_rebate);
-        loginButton = (Button) findViewById(ResIds.id.btn_login);
-        retryButton = (Button) findViewById(ResIds.id.btn_retry);
-        failureText = (TextView) findViewById(ResIds.id.tv_message);
-        detailLink = (TextView) findViewById(ResIds.id.tv_detail);
-        promoLayout = (RelativeLayout) findViewById(ResIds.id.layout_promo);
-        nameText = (TextView) findViewById(ResIds.id.tv_promo_name);
-        valueText = (TextView) findViewById(ResIds.id.tv_promo_value);
+        rebateButton = findViewById(ResIds.id.btn_rebate);
+        bindPhoneButton = findViewById(ResIds.id.btn_login);
+        serviceButton = findViewById(ResIds.id.btn_retry);
+        failureText = findViewById(ResIds.id.tv_message);
+        detailLink = findViewById(ResIds.id.tv_detail);
+        promoLayout = findViewById(ResIds.id.layout_promo);
+        nameText = findViewById(ResIds.id.tv_promo_name);
+        valueText = findViewById(ResIds.id.tv_promo_value);
 
-        adLayout = (AutoFitLayout) findViewById(ResIds.id.layout_ad);
-        adImage = (ImageView) findViewById(ResIds.id.iv_ad);
+        adLayout = findViewById(ResIds.id.layout_ad);
+        adImage = findViewById(ResIds.id.iv_ad);
 
         closeIcon.setOnClickListener(this);
         rebateButton.setOnClickListener(this);
-        loginButton.setOnClickListener(this);
-        retryButton.setOnClickListener(this);
+        bindPhoneButton.setOnClickListener(this);
+        serviceButton.setOnClickListener(this);
 
         presenter = new QueryPresenter(this);
     }
@@ -171,7 +171,7 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
     }
 
     @Override
-    public void onQuerySuccess(int dataType, double money,  final String dealTime, final String errorMsg, DownloadAppTipInfo tipInfo, PayResultOtherInfo otherInfo) {
+    public void onQuerySuccess(int dataType, double money, String dealTime, String errorMsg, DownloadAppTipInfo tipInfo, PayResultOtherInfo otherInfo) {
         this.downloadTip = tipInfo;
         querying = false;
         if (dataType == 1 || dataType == 2) {
@@ -224,7 +224,7 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
                 } else {
                     // The bind-phone button appears only for an account with no bound phone.
                     if (TextUtils.isEmpty(UserManager.getBindPhone())) {
-                        loginButton.setVisibility(View.VISIBLE);
+                        bindPhoneButton.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -238,11 +238,8 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
 
                 if (isPromoEnabled()) {
 
-                    final String name = SdkGlobalConfig.getInstance().getMoneyCardTitle();
-                    String value = SdkGlobalConfig.getInstance().getMoneyCardSubTitle();
-
-                    nameText.setText(name);
-                    valueText.setText(value);
+                    nameText.setText(SdkGlobalConfig.getInstance().getMoneyCardTitle());
+                    valueText.setText(SdkGlobalConfig.getInstance().getMoneyCardSubTitle());
 
                     promoLayout.setVisibility(View.VISIBLE);
                     promoLayout.setOnClickListener(this);
@@ -256,7 +253,7 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
                 NotifyDispatcher.notifyPayFailed(errorMsg);
             }
 
-            retryButton.setVisibility(View.VISIBLE);
+            serviceButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -279,11 +276,7 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
     public static boolean hasAdBanner(PayResultOtherInfo info) {
         try {
             // 有广告
-            if (info != null && info.getBannerMsgInfo() != null && !TextUtils.isEmpty(info.getBannerMsgInfo().getImageUrl())) {
-                return true;
-            } else {
-                return false;
-            }
+            return info != null && info.getBannerMsgInfo() != null && !TextUtils.isEmpty(info.getBannerMsgInfo().getImageUrl());
         } catch (Exception ignored) {
             return false;
         }
@@ -333,7 +326,7 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
             if (finishOnClose) {
                 activity.finish();
             }
-        } else if (v == loginButton) {
+        } else if (v == bindPhoneButton) {
             if (TextUtils.isEmpty(UserManager.getBindPhone())) {
                 AccountNavigator.openBindPhone();
             } else {
@@ -344,8 +337,8 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
             if (finishOnClose) {
                 activity.finish();
             }
-        } else if (v == retryButton) {
-            // On failure, the retry button leads to customer service and does not run the query
+        } else if (v == serviceButton) {
+            // On failure, the service button leads to customer service and does not run the query
             // again.
             AccountNavigator.toCustomerService();
             dismiss();

@@ -72,7 +72,7 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
      * started them.
      */
     @Override
-    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (payPresenter != null) {
             payPresenter.onActivityResult(requestCode, resultCode, data);
@@ -101,8 +101,8 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
         //创建加载框
         createProgressDialog();
 
-        orderPresenter = new OrderPresenter(PayOrderActivity.this);
-        walletPresenter = new WalletPresenter(PayOrderActivity.this, this);
+        orderPresenter = new OrderPresenter(this);
+        walletPresenter = new WalletPresenter(this, this);
 
         // These four pay types are settled from the wallet balance and skip order creation.
         if (PayUtil.getPayType() == 99999 || PayUtil.getPayType() == 99996 ||PayUtil.getPayType() == 99998|| PayUtil.getPayType() == 99997) {
@@ -128,20 +128,14 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
         // adMoney is read after onOrderSuccess or onCoinPaySuccess has written it into PayInfo, so
         // statistics use the amount the server returned.
         int currencyAmount = PayUtil.getAdMoney();
-        LogUtil.d("sdkstatis", "setResultAndFinish  后端返回的adMoney=" + currencyAmount);
-
-        PayUtil.getPayMoney();
+        LogUtil.d("sdkstatis", "finishWithResult  后端返回的adMoney=" + currencyAmount);
 
         LogUtil.d("sdkstatis", "currencyAmount=" + currencyAmount +
                 ",resultCode=" + resultCode + ",payType=" + PayUtil.getPayType());
         // Only a successful payment updates the remembered preference: pay way 32 marks Alipay as
         // used, and any other successful way clears it.
         if (resultCode == 1)  {
-            if (PayUtil.getPayWay() == 32) {
-                SdkSettings.getDefaultInstance().setAppHasUsedAlipay(true);
-            } else {
-                SdkSettings.getDefaultInstance().setAppHasUsedAlipay(false);
-            }
+            SdkSettings.getDefaultInstance().setAppHasUsedAlipay(PayUtil.getPayWay() == 32);
         }
         // Only codes 1 (success) and 2 (failure) are counted as pay results. Cancel (3), dismiss
         // (4) and code 5 are not reported.
@@ -174,7 +168,7 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
     public void showLoading() {
         // Showing or dismissing a dialog on a finishing or destroyed activity can throw, so both
         // methods do nothing in that state.
-        if (!CommonUtil.isActivityAlive(PayOrderActivity.this)) {
+        if (!CommonUtil.isActivityAlive(this)) {
             return;
         }
         if (progressDialog != null && !progressDialog.isShowing()) {
@@ -184,7 +178,7 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
 
     @Override
     public void hideLoading() {
-        if (!CommonUtil.isActivityAlive(PayOrderActivity.this)) {
+        if (!CommonUtil.isActivityAlive(this)) {
             return;
         }
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -213,17 +207,17 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
 
     //下单错误
     @Override
-    public void onOrderError(int errorCode, final String errorMsg) {
+    public void onOrderError(int errorCode, String errorMsg) {
         // Codes 200017 to 200019 open the online-control page with type 3, 2 and 1 respectively.
         // Example: 200018 gives type 2. The payment then finishes as dismissed (4).
         if (errorCode == 200017 || errorCode ==  200018 || errorCode ==  200019) {
-            final int mmFcmType = errorCode == 200019 ? 1 : (errorCode == 200018 ? 2 : 3);
+            int fcmType = errorCode == 200019 ? 1 : (errorCode == 200018 ? 2 : 3);
             FcmInfo fcmInfo = new FcmInfo();
             fcmInfo.setMode(1);
             fcmInfo.setMessage(errorMsg);
-            fcmInfo.setType(mmFcmType);
+            fcmInfo.setType(fcmType);
             //跳转至在线管控提示页面
-            Intent intent = new Intent(PayOrderActivity.this, OnlineControlActivity.class);
+            Intent intent = new Intent(this, OnlineControlActivity.class);
             intent.putExtra("key_fcminfo", fcmInfo);
             intent.putExtra("key_from", 1);
             startActivity(intent);
@@ -248,8 +242,6 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
         int currencyAmount = PayUtil.getAdMoney();
         LogUtil.d("sdkstatis", "onOrderSuccess 后端返回的adMoney=" + currencyAmount);
 
-        PayUtil.getPayMoney();
-
         PayStatistics.onOrderResult( true, currencyAmount);
 
         // 1-已支付
@@ -260,40 +252,40 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
             return;
         }
 
-        final int payType = data.getPayType();
+        int payType = data.getPayType();
         PayUtil.setOrderPayType(payType);
         // Cloud-game and cloud-hook sessions take pay ways 32 and 33 before payType is checked, so
         // they override the per-type presenters.
         if (CloudGameHelper.isCloudGame() && (PayUtil.getPayWay() == 32 || PayUtil.getPayWay() == 33)) {
             //云游戏支付
-            payPresenter = new CloudGamePayPresenter(PayOrderActivity.this, this, data);
+            payPresenter = new CloudGamePayPresenter(this, this, data);
         } else if (CloudHookHelper.isCloudHookGame() && (PayUtil.getPayWay() == 32 || PayUtil.getPayWay() == 33)) {
             //挂机宝支付
-            payPresenter = new CloudHookPayPresenter(PayOrderActivity.this, this, data);
+            payPresenter = new CloudHookPayPresenter(this, this, data);
         } else if (payType == 2) {
-            payPresenter = new WxPayPresenter(PayOrderActivity.this, this, data);
+            payPresenter = new WxPayPresenter(this, this, data);
         } else if (payType == 7 || payType == 3) {
-            payPresenter = new SdkPayPresenter(PayOrderActivity.this, this, data);
+            payPresenter = new SdkPayPresenter(this, this, data);
         } else if (payType == 13 || payType == 12) {
-            payPresenter = new CbPayPresenter(PayOrderActivity.this, this, data);
+            payPresenter = new CbPayPresenter(this, this, data);
         } else if (payType == 20
                 || payType == 16) {
 
-            payPresenter = new WeiXinPluginPresenter(PayOrderActivity.this, this, data);
+            payPresenter = new WeiXinPluginPresenter(this, this, data);
 
         } else if (payType == 90000 ||
                 payType == 90001 || payType == 501) {
 
-            payPresenter = new TbCoinPayPresenter(PayOrderActivity.this, this, data);
+            payPresenter = new TbCoinPayPresenter(this, this, data);
         } else if (payType == 503 ||
                 payType == 502) {
 
-            payPresenter = new ThirdApiPayPresenter(PayOrderActivity.this, this, data);
+            payPresenter = new ThirdApiPayPresenter(this, this, data);
         } else if (payType == 505 ||
                 payType == 202 || payType == 504
                 || payType == 205 || payType == 201) {
 
-            payPresenter = new MidasPayPresenter(PayOrderActivity.this, this, data);
+            payPresenter = new MidasPayPresenter(this, this, data);
         }
 
         // An unmapped payType leaves payPresenter null and ends as a failure, rather than leaving
@@ -307,7 +299,7 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
                 payDelayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        PayOrderActivity.this.hideLoading();
+                        hideLoading();
                         payPresenter.pay();
                     }
                 }, PayStatistics.orderDelayMillis + 1000);
