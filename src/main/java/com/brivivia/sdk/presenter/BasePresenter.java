@@ -14,9 +14,9 @@ public class BasePresenter extends com.brivivia.framework.base.BasePresenter {
 
     public interface View {
         /**
-         * Named so by the page: shows its loading view while the form is sent.
+         * Shows the page's loading view while the form is sent.
          */
-        void hideLoading();
+        void showLoading();
 
         void showError(String error);
 
@@ -62,7 +62,7 @@ public class BasePresenter extends com.brivivia.framework.base.BasePresenter {
         new RealNamePresenter(new RealNamePresenter.RealNameView() {
             @Override
             public void showLoading() {
-                mView.hideLoading();
+                mView.showLoading();
             }
 
             @Override

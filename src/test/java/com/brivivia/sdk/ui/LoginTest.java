@@ -166,7 +166,7 @@ public class LoginTest {
 
         LoginActivity page = open();
         assertTrue(shown(page.accountFragment));
-        assertEquals("pla****1", page.accountFragment.phoneText.getText().toString());
+        assertEquals("pla****1", page.accountFragment.accountText.getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         idle();
         assertTrue(shown(page.autoLoginFragment));

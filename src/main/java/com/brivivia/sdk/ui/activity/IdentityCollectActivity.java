@@ -64,12 +64,12 @@ public class IdentityCollectActivity extends BaseSideActivity<RealNamePresenter>
         super.onCreate(savedInstanceState);
         isShowing = true;
         contentView = findViewById(ResIds.id.layout_real_name_content);
-        nameEditText = (EditText) findViewById(ResIds.id.et_real_name);
-        idNumberEditText = (EditText) findViewById(ResIds.id.et_id_number);
-        submitButton = (Button) findViewById(ResIds.id.btn_real_name_submit);
-        closeButton = ((ImageView) findViewById(ResIds.id.iv_real_name_close));
-        tipText = ((TextView) findViewById(ResIds.id.tv_real_name_tip));
-        versionText = ((TextView) findViewById(ResIds.id.tv_version));
+        nameEditText = findViewById(ResIds.id.et_real_name);
+        idNumberEditText = findViewById(ResIds.id.et_id_number);
+        submitButton = findViewById(ResIds.id.btn_real_name_submit);
+        closeButton = findViewById(ResIds.id.iv_real_name_close);
+        tipText = findViewById(ResIds.id.tv_real_name_tip);
+        versionText = findViewById(ResIds.id.tv_version);
         // The version text is a fixed string, not read from the build.
         versionText.setText(getString(ResIds.string.version_prefix) + "3.2.65");
 
@@ -93,7 +93,7 @@ public class IdentityCollectActivity extends BaseSideActivity<RealNamePresenter>
         // leaves the tip unchanged.
         if (realNameType == 1) {
             tipText.setText(SdkGlobalConfig.getInstance().getControlName());
-        } else if ((realNameType == 2)) {
+        } else if (realNameType == 2) {
             tipText.setText(SdkGlobalConfig.getInstance().getControlLabel());
         }
 
@@ -110,9 +110,9 @@ public class IdentityCollectActivity extends BaseSideActivity<RealNamePresenter>
                 // again, but the cleaned text contains neither character, so it stops after one
                 // pass. The cursor moves to the end.
                 if (!TextUtils.isEmpty(s) && (s.toString().contains(" ") || s.toString().contains("\n"))) {
-                    String trim = s.toString().replace(" ", "").replace("\n", "");
-                    getIdNumberEditText(IdentityCollectActivity.this).setText(trim);
-                    getIdNumberEditText(IdentityCollectActivity.this).setSelection(trim.length());
+                    String stripped = s.toString().replace(" ", "").replace("\n", "");
+                    idNumberEditText.setText(stripped);
+                    idNumberEditText.setSelection(stripped.length());
                 }
             }
 
@@ -131,9 +131,9 @@ public class IdentityCollectActivity extends BaseSideActivity<RealNamePresenter>
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Same stripping for the name field, with the same single re-entry.
                 if (!TextUtils.isEmpty(s) && (s.toString().contains(" ") || s.toString().contains("\n"))) {
-                    String trim = s.toString().replace(" ", "").replace("\n", "");
-                    getNameEditText(IdentityCollectActivity.this).setText(trim);
-                    getNameEditText(IdentityCollectActivity.this).setSelection(trim.length());
+                    String stripped = s.toString().replace(" ", "").replace("\n", "");
+                    nameEditText.setText(stripped);
+                    nameEditText.setSelection(stripped.length());
                 }
             }
 
@@ -289,12 +289,4 @@ public class IdentityCollectActivity extends BaseSideActivity<RealNamePresenter>
         }
     }
 
-
-    public static EditText getNameEditText(IdentityCollectActivity identityCollectActivity) {
-        return identityCollectActivity.nameEditText;
-    }
-
-    public static EditText getIdNumberEditText(IdentityCollectActivity identityCollectActivity) {
-        return identityCollectActivity.idNumberEditText;
-    }
 }

@@ -116,9 +116,9 @@ public class IdentityCollectNewActivity extends BaseTitleActivity<BasePresenter>
         // A user who is already verified is downgraded to closable mode (0), so the back key works
         // again.
         if (forciblyType == 1) {
-            UserInfo infoU = UserManager.getUserInfo();
+            UserInfo userInfo = UserManager.getUserInfo();
 
-            if (infoU!=null && infoU.getIsIdentityReg() == 1){
+            if (userInfo!=null && userInfo.getIsIdentityReg() == 1){
                 forciblyType = 0;
             }else {
                 // Without the back button and title bar, the forced page offers no way out except
@@ -165,9 +165,9 @@ public class IdentityCollectNewActivity extends BaseTitleActivity<BasePresenter>
                     // For example, "1 2" becomes "12" with the cursor at 2.
                     if (!TextUtils.isEmpty(s)) {
                         if (s.toString().contains(" ") || s.toString().contains("\n")) {
-                            String replace = s.toString().replace(" ", "").replace("\n", "");
-                            idNumberInput.setText(replace);
-                            idNumberInput.setSelection(replace.length());
+                            String stripped = s.toString().replace(" ", "").replace("\n", "");
+                            idNumberInput.setText(stripped);
+                            idNumberInput.setSelection(stripped.length());
                         }
                     }
                 }
@@ -189,9 +189,9 @@ public class IdentityCollectNewActivity extends BaseTitleActivity<BasePresenter>
                     // to the end.
                     if (!TextUtils.isEmpty(s)) {
                         if (s.toString().contains(" ") || s.toString().contains("\n")) {
-                            String replace = s.toString().replace(" ", "").replace("\n", "");
-                            nameInput.setText(replace);
-                            nameInput.setSelection(replace.length());
+                            String stripped = s.toString().replace(" ", "").replace("\n", "");
+                            nameInput.setText(stripped);
+                            nameInput.setSelection(stripped.length());
                         }
                     }
                 }
@@ -211,7 +211,7 @@ public class IdentityCollectNewActivity extends BaseTitleActivity<BasePresenter>
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         loadingHelper.showLoading();
     }
 

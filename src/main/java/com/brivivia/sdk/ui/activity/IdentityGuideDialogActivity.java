@@ -49,8 +49,8 @@ public class IdentityGuideDialogActivity extends BaseActivity {
         // an empty dialog.
         Bitmap bitmap = ImageUtil.decodeBitmap(imagePath);
         if (bitmap != null && !bitmap.isRecycled()) {
-            BitmapDrawable bd = new BitmapDrawable(bitmap);
-            ImageDialog imageDialog = new ImageDialog(IdentityGuideDialogActivity.this, bd);
+            BitmapDrawable drawable = new BitmapDrawable(bitmap);
+            ImageDialog imageDialog = new ImageDialog(this, drawable);
             imageDialog.show();
             // Dismissing the dialog in any way also finishes this host activity.
             imageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -14,6 +14,7 @@ import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.common.base.BaseSideActivity;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
+import com.brivivia.sdk.common.entity.ExchangeCodeInfo;
 import com.brivivia.sdk.common.helper.AccountNavigator;
 import com.brivivia.sdk.common.helper.ForcePageHelper;
 import com.brivivia.sdk.common.helper.LoginModeHelper;
@@ -284,14 +285,14 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter> implements L
         // credentials.
         int loginType = getPresenter().getLoginState();
 
-        if (loginType == 1) {
+        if (loginType == LoginPresenter.TYPE_REGISTER) {
             switchPage(16);
             return;
         }
 
         switchPage(17);
 
-        if (loginType == 3) {
+        if (loginType == LoginPresenter.TYPE_TOKEN) {
             Bundle args = getPresenter().getLoginArgs();
             String userName = args.getString("username");
             String token = args.getString("token");
@@ -308,14 +309,14 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter> implements L
             SdkSettings.getDefaultInstance().setQjlLoginSuccess(true);
         }
         SdkSettings.getDefaultInstance().setUserLogout(false);
-        finishWithLogin();
+        proceedAfterLogin();
         finish();
 
     }
 
     @Override
     public void onRegisterSuccess() {
-        finishWithLogin();
+        proceedAfterLogin();
         finish();
     }
 
@@ -323,7 +324,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter> implements L
     public void onPasswordChanged() {
         showTipToast("\u5df2\u66f4\u6539\u5bc6\u7801");
         // Restarts the app after a password change rather than keeping the current session.
-        CommonUtil.restartApp(LoginActivity.this);
+        CommonUtil.restartApp(this);
         finish();
 
     }
@@ -339,17 +340,17 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter> implements L
     public void onAutoLoginFallback() {
         // Same branching as onSwitchAccount, except phone mode with state 3 goes to register.
         int loginType = getPresenter().getLoginState();
-        if (loginType == 1) {
+        if (loginType == LoginPresenter.TYPE_REGISTER) {
             switchPage(16);
         } else {
-            if (LoginModeHelper.isPhoneLoginMode() && loginType == 3) {
+            if (LoginModeHelper.isPhoneLoginMode() && loginType == LoginPresenter.TYPE_TOKEN) {
                 switchPage(16);
                 return;
             }
 
             switchPage(17);
 
-            if (loginType == 3) {
+            if (loginType == LoginPresenter.TYPE_TOKEN) {
                 Bundle args = getPresenter().getLoginArgs();
                 String userName = args.getString("username");
                 String token = args.getString("token");
@@ -373,7 +374,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter> implements L
         args.putString("token", token);
         args.putString("userid", userid);
         switchPage(21);
-        getPresenter().requestLogin(3, args);
+        getPresenter().requestLogin(LoginPresenter.TYPE_TOKEN, args);
     }
 
     /**
@@ -391,7 +392,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter> implements L
         args.putString("userid", userId);
     }
 
-    public final void finishWithLogin() {
+    public final void proceedAfterLogin() {
 
 
         //判断登录后是否进行实名认证
@@ -401,13 +402,12 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter> implements L
             // Otherwise the app navigates to the main page.
             if (UserManager.getUserInfo().getIsIdentityReg() != 1 && SdkGlobalConfig.getInstance().getControlCode() != 0) {
                 Intent intent = new Intent(this, IdentityCollectActivity.class);
-                intent.putExtra("key_real_name_type", 1);
+                intent.putExtra(IdentityCollectActivity.KEY_VERIFY_TYPE, 1);
                 // A failure to copy the exchange code list, for example when it is null, is
                 // ignored. The intent then starts without the list.
                 try {
-                    List dataList = userInfo.getExchangeCodeInfoList();
-                    ArrayList dataArrayList = new ArrayList<>(dataList);
-                    intent.putParcelableArrayListExtra("INTENT_EXCHANGE_C0DE_INFO_LIST", dataArrayList);
+                    ArrayList<ExchangeCodeInfo> exchangeCodeList = new ArrayList<>(userInfo.getExchangeCodeInfoList());
+                    intent.putParcelableArrayListExtra("INTENT_EXCHANGE_C0DE_INFO_LIST", exchangeCodeList);
                 }catch (Exception e) {
 
                 }

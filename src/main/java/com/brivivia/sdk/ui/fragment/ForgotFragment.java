@@ -43,9 +43,9 @@ public class ForgotFragment extends LoginPageFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        accountInput = (EditText) view.findViewById(ResIds.id.et_account);
-        passwordInput = (EditText) view.findViewById(ResIds.id.et_password);
-        userLayout = (LinearLayout) view.findViewById(ResIds.id.layout_users);
+        accountInput = view.findViewById(ResIds.id.et_account);
+        passwordInput = view.findViewById(ResIds.id.et_password);
+        userLayout = view.findViewById(ResIds.id.layout_users);
         listen(view, ResIds.id.btn_submit, ResIds.id.tv_forgot, ResIds.id.tv_register);
     }
 

@@ -21,10 +21,10 @@ import java.lang.ref.WeakReference;
  * 闪登 - 登录控制台
  */
 public class LoginAccountFragment extends BaseFragment implements View.OnClickListener {
-    public TextView accountButton, phoneText, versionText, icpText;
+    public TextView switchAccountButton, accountText, versionText, icpText;
     public LoginActivity loginActivity;
 
-    public WeakHandler timeoutHandler = null;
+    public WeakHandler autoLoginHandler = null;
 
     /**
      * 记录当前显示的账号
@@ -49,16 +49,16 @@ public class LoginAccountFragment extends BaseFragment implements View.OnClickLi
      * alive; the message is dropped if the fragment is gone.
      */
     public static class WeakHandler extends Handler {
-        public final WeakReference<LoginAccountFragment> activityRef;
-        public WeakHandler(LoginAccountFragment activity) {
-            activityRef = new WeakReference<>(activity);
+        public final WeakReference<LoginAccountFragment> fragmentRef;
+        public WeakHandler(LoginAccountFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            LoginAccountFragment activity = activityRef.get();
-            if (activity != null) {
-                activity.loginWithArguments();
+            LoginAccountFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                fragment.loginWithArguments();
             }
         }
     }
@@ -69,7 +69,6 @@ public class LoginAccountFragment extends BaseFragment implements View.OnClickLi
             showToast("登录参数错误");
             return;
         }
-        String userName = null, token = null, uid = null;
         // All three keys must be present. Values are read and then removed so the same credentials
         // log in only once, even if the handler fires again after a resume.
         if (!args.containsKey("username") || !args.containsKey("token") || !args.containsKey("userid")) {
@@ -77,13 +76,13 @@ public class LoginAccountFragment extends BaseFragment implements View.OnClickLi
             return;
         }
 
-        userName = getArguments().getString("username");
-        token = getArguments().getString("token");
-        uid = getArguments().getString("userid");
+        String userName = args.getString("username");
+        String token = args.getString("token");
+        String uid = args.getString("userid");
 
-        getArguments().remove("username");
-        getArguments().remove("token");
-        getArguments().remove("userid");
+        args.remove("username");
+        args.remove("token");
+        args.remove("userid");
 
         if (loginActivity != null) {
             loginActivity.loginWithUser(userName, token, uid);
@@ -97,8 +96,8 @@ public class LoginAccountFragment extends BaseFragment implements View.OnClickLi
         if (v.getId() == ResIds.id.tv_switch_account) {
             // The pending auto-login is cancelled first, so switching accounts is not overridden
             // by the delayed token login.
-            if (timeoutHandler != null) {
-                timeoutHandler.removeMessages(0);
+            if (autoLoginHandler != null) {
+                autoLoginHandler.removeMessages(0);
             }
 
             loginActivity.switchPage(16);
@@ -108,8 +107,8 @@ public class LoginAccountFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onFragmentPause() {
         super.onFragmentPause();
-        // Assumes onViewCreated has already run; timeoutHandler is null before that.
-        timeoutHandler.removeMessages(0);
+        // Assumes onViewCreated has already run; autoLoginHandler is null before that.
+        autoLoginHandler.removeMessages(0);
     }
 
     @Override
@@ -117,49 +116,48 @@ public class LoginAccountFragment extends BaseFragment implements View.OnClickLi
         super.onFragmentResume(isFirstVisible, isFragmentVisible);
         // Any earlier message is cleared first, so each resume starts exactly one 2-second
         // countdown to the auto-login.
-        timeoutHandler.removeMessages(0);
-        timeoutHandler.sendEmptyMessageDelayed(0, 2 * 1000L);
+        autoLoginHandler.removeMessages(0);
+        autoLoginHandler.sendEmptyMessageDelayed(0, 2 * 1000L);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        timeoutHandler = new WeakHandler(this);
+        autoLoginHandler = new WeakHandler(this);
         Bundle argument = getArguments();
         if (argument != null) {
-            String userName = argument.getString("username");
             // A missing username falls back to the placeholder text, so the length check below
             // never meets null.
-            accountName = userName;
+            accountName = argument.getString("username");
             if (accountName == null) {
                 accountName = "错误账号信息";
             }
         }
 
-        phoneText = (TextView) view.findViewById(ResIds.id.tv_account);
-        accountButton = (TextView) view.findViewById(ResIds.id.tv_switch_account);
-        versionText = (TextView) view.findViewById(ResIds.id.tv_version);
+        accountText = view.findViewById(ResIds.id.tv_account);
+        switchAccountButton = view.findViewById(ResIds.id.tv_switch_account);
+        versionText = view.findViewById(ResIds.id.tv_version);
 
         // Masks characters 3 to 6. For example, 13812345678 is shown as 138****5678. Names of 7
         // characters or fewer are shown unmasked.
         if (accountName.length() > 7) {
-            phoneText.setText(accountName.substring(0, 3) + "****" + accountName.substring(7));
+            accountText.setText(accountName.substring(0, 3) + "****" + accountName.substring(7));
         } else {
-            phoneText.setText(accountName);
+            accountText.setText(accountName);
         }
 
-        accountButton.setOnClickListener(this);
+        switchAccountButton.setOnClickListener(this);
         String appName = AppContextHolder.getContext().getString(ResIds.string.app_name);
         versionText.setText(appName + "3.2.65");
 
         if (LoginModeHelper.isOneKeyLogin() || GuestHelper.isGuest()) {
-            accountButton.setVisibility(View.GONE);
+            switchAccountButton.setVisibility(View.GONE);
         } else {
-            accountButton.setVisibility(View.VISIBLE);
+            switchAccountButton.setVisibility(View.VISIBLE);
         }
 
-        icpText = (TextView) view.findViewById(ResIds.id.tv_filing_number);
+        icpText = view.findViewById(ResIds.id.tv_filing_number);
         if (!TextUtils.isEmpty(SdkGlobalConfig.getInstance().getFilingNumber())) {
             icpText.setVisibility(View.VISIBLE);
             icpText.setText("App备案：" + SdkGlobalConfig.getInstance().getFilingNumber());

@@ -11,7 +11,7 @@ import com.brivivia.sdk.common.utils.ResIds;
  * 页面 - 消息
  */
 public class MessageFragment extends BaseFragment {
-    public View rootView;
+    public View messageLayout;
     public TextView messageText;
 
     public static MessageFragment newInstance() {
@@ -27,15 +27,15 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rootView = view.findViewById(ResIds.id.layout_message);
-        messageText = (TextView) view.findViewById(ResIds.id.tv_message);
+        messageLayout = view.findViewById(ResIds.id.layout_message);
+        messageText = view.findViewById(ResIds.id.tv_message);
     }
 
     /**
      * Must be called after onViewCreated, since the views are null until then.
      */
     public void setMessage(String msg) {
-        rootView.setVisibility(View.VISIBLE);
+        messageLayout.setVisibility(View.VISIBLE);
         messageText.setText(msg);
     }
 }

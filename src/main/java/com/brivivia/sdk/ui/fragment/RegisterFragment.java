@@ -27,8 +27,8 @@ public class RegisterFragment extends LoginPageFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        accountInput = (EditText) view.findViewById(ResIds.id.et_account);
-        passwordInput = (EditText) view.findViewById(ResIds.id.et_password);
+        accountInput = view.findViewById(ResIds.id.et_account);
+        passwordInput = view.findViewById(ResIds.id.et_password);
         listen(view, ResIds.id.btn_submit, ResIds.id.tv_to_login, ResIds.id.tv_guest, ResIds.id.tv_third_party);
     }
 

@@ -53,16 +53,16 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        phoneInput = (EditText) view.findViewById(ResIds.id.et_phone);
-        codeInput = (EditText) view.findViewById(ResIds.id.et_code);
-        passwordInput = (EditText) view.findViewById(ResIds.id.et_password);
-        sendCodeButton = (TextView) view.findViewById(ResIds.id.tv_send_code);
-        submitButton = (Button) view.findViewById(ResIds.id.btn_submit);
-        backIcon = (ImageView) view.findViewById(ResIds.id.iv_back);
-        formLayout = (LinearLayout) view.findViewById(ResIds.id.layout_form);
-        helpButton = (TextView) view.findViewById(ResIds.id.tv_help);
+        phoneInput = view.findViewById(ResIds.id.et_phone);
+        codeInput = view.findViewById(ResIds.id.et_code);
+        passwordInput = view.findViewById(ResIds.id.et_password);
+        sendCodeButton = view.findViewById(ResIds.id.tv_send_code);
+        submitButton = view.findViewById(ResIds.id.btn_submit);
+        backIcon = view.findViewById(ResIds.id.iv_back);
+        formLayout = view.findViewById(ResIds.id.layout_form);
+        helpButton = view.findViewById(ResIds.id.tv_help);
 
-        versionText = (TextView) view.findViewById(ResIds.id.tv_version);
+        versionText = view.findViewById(ResIds.id.tv_version);
 
         versionText.setText(getString(ResIds.string.app_name) + "3.2.65");
         sendCodeButton.setOnClickListener(this);
