@@ -59,9 +59,9 @@ public class MessageActivity extends BaseDialogActivity {
         // message.
         ActivityHolder.getInstance().remove(this);
 
-        final int pushType = pushInfo.getPushType();
-        final int pushValue = pushInfo.getPushValue();
-        final int actionType = pushInfo.getActionType();
+        int pushType = pushInfo.getPushType();
+        int pushValue = pushInfo.getPushValue();
+        int actionType = pushInfo.getActionType();
 
         // 推送更新，强制打开更新界面
         if (pushInfo.getPushType() == 3) {
@@ -76,7 +76,7 @@ public class MessageActivity extends BaseDialogActivity {
         // is not shown again. The id is stored only when a button is pressed.
         if (actionType != 2) {
             // 如果消息已弹出，则不再弹出
-            int msgId = 0;
+            int msgId;
             if (pushType == 1) {
                 msgId = SdkSettings.getDefaultInstance().getTextPushMsgId();
             } else if (pushType == 2) {
@@ -132,7 +132,7 @@ public class MessageActivity extends BaseDialogActivity {
 
                     // The id is recorded before the process is killed, because nothing runs after
                     // killProcess.
-                    applyVersionAction(pushType, pushValue);
+                    saveShownMsgId(pushType, pushValue);
                     finish();
                     // 退出游戏，强杀进程
                     CommonUtil.clearLocalData();
@@ -145,7 +145,7 @@ public class MessageActivity extends BaseDialogActivity {
                 @Override
                 public void onClick(View v) {
                     finish();
-                    applyVersionAction(pushType, pushValue);
+                    saveShownMsgId(pushType, pushValue);
                 }
             });
         }
@@ -154,13 +154,13 @@ public class MessageActivity extends BaseDialogActivity {
     /**
      * Types other than 1 to 3 are not recorded, so such messages can show again.
      */
-    public final void applyVersionAction(int pushType, int valueId) {
+    public final void saveShownMsgId(int pushType, int msgId) {
         if (pushType == 1) {
-            SdkSettings.getDefaultInstance().setTextPushMsgId(valueId);
+            SdkSettings.getDefaultInstance().setTextPushMsgId(msgId);
         } else if (pushType == 2) {
-            SdkSettings.getDefaultInstance().setAppPushMsgId(valueId);
+            SdkSettings.getDefaultInstance().setAppPushMsgId(msgId);
         } else if (pushType == 3) {
-            SdkSettings.getDefaultInstance().setUpdatePushMsgId(valueId);
+            SdkSettings.getDefaultInstance().setUpdatePushMsgId(msgId);
         }
     }
 }

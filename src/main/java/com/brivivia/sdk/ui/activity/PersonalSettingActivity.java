@@ -14,6 +14,7 @@ import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.helper.AccountNavigator;
 import com.brivivia.sdk.common.helper.FloatViewHelper;
+import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.CommonUtil;
 import com.brivivia.sdk.common.utils.DensityUtil;
@@ -105,21 +106,13 @@ public class PersonalSettingActivity extends BaseSideTitleActivity<SettingPresen
                     // The float view is not changed here; the broadcast is sent and the receiver
                     // of that action does the work.
                     BroadcastUtil.sendBroadcast(new Intent(SDKActions.SHOW_FLOAT_VIEW));
-                    toastFloatShown(PersonalSettingActivity.this, "悬浮图标已显示");
+                    showToast("悬浮图标已显示");
                 } else {
                     BroadcastUtil.sendBroadcast(new Intent(SDKActions.HIDE_FLOAT_VIEW));
-                    toastFloatHidden(PersonalSettingActivity.this, "悬浮图标已隐藏");
+                    showToast("悬浮图标已隐藏");
                 }
             }
         });
-    }
-
-    public static void toastFloatShown(PersonalSettingActivity activity, String msg) {
-        activity.showToast(msg);
-    }
-
-    public static void toastFloatHidden(PersonalSettingActivity activity, String msg) {
-        activity.showToast(msg);
     }
 
     public final void refreshUserInfo() {
@@ -139,7 +132,7 @@ public class PersonalSettingActivity extends BaseSideTitleActivity<SettingPresen
                 } else {
                     // Login types 1 and 3 cannot change their bound phone; they are shown a
                     // contact-support toast.
-                    if (UserManager.getLoginType() == 1 || UserManager.getLoginType() == 3) {
+                    if (UserManager.getLoginType() == UserInfo.LOGIN_TYPE_PHONE || UserManager.getLoginType() == 3) {
                         showToast("该账号无法换绑手机号，请联系客服处理");
                     } else {
                         AccountNavigator.openRebindPhone();
@@ -152,10 +145,10 @@ public class PersonalSettingActivity extends BaseSideTitleActivity<SettingPresen
                 // The plain modify-password screen is used only when no password is set and no
                 // phone is bound; otherwise the phone-based flow is used.
                 if (UserManager.getPwdSetStatus() != 1 && TextUtils.isEmpty(bindPhone)) {
-                    Intent intent = new Intent(PersonalSettingActivity.this, SdkModifyPwdActivity.class);
+                    Intent intent = new Intent(this, SdkModifyPwdActivity.class);
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(PersonalSettingActivity.this, SdkModifyPwdByPhoneActivity.class);
+                    Intent intent = new Intent(this, SdkModifyPwdByPhoneActivity.class);
                     startActivity(intent);
                 }
             } else if (v == serviceRow) {

@@ -210,9 +210,9 @@ public class ReBindPhoneActivity extends BaseTitleActivity<RebindPresenter> impl
         newCodeButton = findViewById(ResIds.id.tv_get_new_code);
         submitButton = findViewById(ResIds.id.btn_submit);
         tipText = findViewById(ResIds.id.tv_tip);
-        originalCodeButton.setOnClickListener(ReBindPhoneActivity.this);
-        newCodeButton.setOnClickListener(ReBindPhoneActivity.this);
-        submitButton.setOnClickListener(ReBindPhoneActivity.this);
+        originalCodeButton.setOnClickListener(this);
+        newCodeButton.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
         accountText.setText("账号：" + UserManager.getUserName());
         phoneText.setText("原手机号：" + UserManager.getBindPhone());
         loadingHelper = new LoadingHelper(scrollView);

@@ -88,11 +88,11 @@ public class SdkSellSubAccountActivity
             }
             // Inflated against the list so the list supplies layout params, but not attached. The
             // base helper decides where the view is placed.
-            final LinearLayout layout = (LinearLayout) LayoutInflater.from(FwManager.getContext()).inflate(
+            LinearLayout layout = (LinearLayout) LayoutInflater.from(FwManager.getContext()).inflate(
                     ResIds.layout.sdk_view_sell_account_rule,
                     activity.recyclerView,
                     false);
-            TextView tvTip = (TextView) layout.findViewById(ResIds.id.tv_rule_tip);
+            TextView tvTip = layout.findViewById(ResIds.id.tv_rule_tip);
             tvTip.setText(Html.fromHtml("<u>前往APP了解账号交易规则，立即前往>></u>"));
             // The whole rule layout takes the click, not only the underlined tip.
             layout.setOnClickListener(new View.OnClickListener() {

@@ -98,29 +98,29 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<ServiceCente
     public final void setupViews() {
         rootView = findViewById(ResIds.id.layout_root);
         stateView = new LoadingHelper(rootView);
-        layoutWechat = (AlphaLinearLaoyut) findViewById(ResIds.id.layout_wechat);
-        tvWechat = (TextView) findViewById(ResIds.id.tv_wechat);
-        tvWechatTip = (TextView) findViewById(ResIds.id.tv_wechat_tip);
-        tvPhoneTitle = (TextView) findViewById(ResIds.id.tv_phone_title);
-        tvPhone = (TextView) findViewById(ResIds.id.tv_phone);
-        tvEmailTitle = (TextView) findViewById(ResIds.id.tv_email_title);
-        tvEmail = (TextView) findViewById(ResIds.id.tv_email);
-        tvUrlTitle = (TextView) findViewById(ResIds.id.tv_url_title);
-        tvUrl = (TextView) findViewById(ResIds.id.tv_url);
-        layoutQq = (LinearLayout) findViewById(ResIds.id.layout_qq);
+        layoutWechat = findViewById(ResIds.id.layout_wechat);
+        tvWechat = findViewById(ResIds.id.tv_wechat);
+        tvWechatTip = findViewById(ResIds.id.tv_wechat_tip);
+        tvPhoneTitle = findViewById(ResIds.id.tv_phone_title);
+        tvPhone = findViewById(ResIds.id.tv_phone);
+        tvEmailTitle = findViewById(ResIds.id.tv_email_title);
+        tvEmail = findViewById(ResIds.id.tv_email);
+        tvUrlTitle = findViewById(ResIds.id.tv_url_title);
+        tvUrl = findViewById(ResIds.id.tv_url);
+        layoutQq = findViewById(ResIds.id.layout_qq);
         layoutPhone = findViewById(ResIds.id.layout_phone);
         layoutEmail = findViewById(ResIds.id.layout_email);
         layoutUrl = findViewById(ResIds.id.layout_url);
-        tvQqTitle = (TextView) findViewById(ResIds.id.tv_qq_title);
-        tvQq = (TextView) findViewById(ResIds.id.tv_qq);
-        layoutOnlineService = (AlphaLinearLaoyut) findViewById(ResIds.id.layout_online_service);
+        tvQqTitle = findViewById(ResIds.id.tv_qq_title);
+        tvQq = findViewById(ResIds.id.tv_qq);
+        layoutOnlineService = findViewById(ResIds.id.layout_online_service);
         layoutAnnouncement = findViewById(ResIds.id.layout_announcement);
-        tvAnnouncement = (TextView) findViewById(ResIds.id.tv_announcement);
-        layoutManualService = (AlphaLinearLaoyut) findViewById(ResIds.id.layout_manual_service);
-        tvManualService = (TextView) findViewById(ResIds.id.tv_manual_service);
-        tvNotice = (TextView) findViewById(ResIds.id.tv_notice);
-        layoutContacts = (LinearLayout) findViewById(ResIds.id.layout_contacts);
-        bannerLayout = (SdkSmallBannerLayout) findViewById(ResIds.id.banner_layout);
+        tvAnnouncement = findViewById(ResIds.id.tv_announcement);
+        layoutManualService = findViewById(ResIds.id.layout_manual_service);
+        tvManualService = findViewById(ResIds.id.tv_manual_service);
+        tvNotice = findViewById(ResIds.id.tv_notice);
+        layoutContacts = findViewById(ResIds.id.layout_contacts);
+        bannerLayout = findViewById(ResIds.id.banner_layout);
 
         layoutWechat.setOnClickListener(this);
         layoutPhone.setOnClickListener(this);
@@ -336,10 +336,10 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<ServiceCente
         OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         // The announcement depends only on the scattered config, so it is set even when info is
         // null.
-        boolean hasOtherConfig = otherConfigInfo != null && !TextUtils.isEmpty(otherConfigInfo.getServiceAnnouncement());
-        layoutAnnouncement.setVisibility(hasOtherConfig ? View.VISIBLE : View.GONE);
-        if (hasOtherConfig) {
-            tvAnnouncement.setText(Html.fromHtml("" + otherConfigInfo.getServiceAnnouncement()));
+        boolean hasAnnouncement = otherConfigInfo != null && !TextUtils.isEmpty(otherConfigInfo.getServiceAnnouncement());
+        layoutAnnouncement.setVisibility(hasAnnouncement ? View.VISIBLE : View.GONE);
+        if (hasAnnouncement) {
+            tvAnnouncement.setText(Html.fromHtml(otherConfigInfo.getServiceAnnouncement()));
         }
         updateManualServiceText();
         if (info != null) {

@@ -107,15 +107,15 @@ public class SdkServiceFaqActivity
             if (activity == null) {
                 return super.createNoMoreView();
             }
-            View emptyView = RecyclerViewUtil.inflate(activity.recyclerView, ResIds.layout.sdk_view_list_bottom);
+            View noMoreView = RecyclerViewUtil.inflate(activity.recyclerView, ResIds.layout.sdk_view_list_bottom);
             // The text is replaced only when the inflated root is a LinearLayout whose first child
             // is a TextView. Otherwise that view is discarded and the default footer is used.
-            if (emptyView instanceof LinearLayout) {
-                LinearLayout ll = (LinearLayout) emptyView;
+            if (noMoreView instanceof LinearLayout) {
+                LinearLayout ll = (LinearLayout) noMoreView;
                 if (ll.getChildCount() > 0 && ll.getChildAt(0) instanceof TextView) {
                     TextView tv = (TextView) ll.getChildAt(0);
                     tv.setText("-到底了-");
-                    return emptyView;
+                    return noMoreView;
                 }
             }
             return super.createNoMoreView();

@@ -44,7 +44,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<ServiceMsgPresen
 
     @Override
     public BaseRecyclerAdapter<MessageInfo, ?> createAdapter() {
-        ServiceMsgAdapter adapter = new ServiceMsgAdapter(new View.OnClickListener() {
+        return new ServiceMsgAdapter(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Expects each clickable view's tag to be a JumpInfo. A tag of any other type
@@ -62,7 +62,6 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<ServiceMsgPresen
                 }
             }
         };
-        return adapter;
     }
 
     @Override
@@ -88,7 +87,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<ServiceMsgPresen
             // A failure to read the parcel is caught, so the screen still opens without a target
             // message.
             try {
-                msgInfo = (MineMsgInfo) getIntent().getParcelableExtra("msginfo");
+                msgInfo = getIntent().getParcelableExtra("msginfo");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -122,20 +121,20 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<ServiceMsgPresen
         scrollToMessage(pageResult.getList());
     }
 
-    public final void scrollToMessage(List<MessageInfo> dataArray) {
+    public final void scrollToMessage(List<MessageInfo> pageItems) {
         // Nothing is done for an empty page or when no target message was passed in.
-        if (dataArray == null || dataArray.size() == 0 || msgInfo == null) return;
+        if (pageItems == null || pageItems.size() == 0 || msgInfo == null) return;
 
         try {
             // Only service-type messages are looked up. Other types leave the scroll position
             // unchanged.
             if (msgInfo.getMsgType() == MsgLoader.TYPE_SERVICE) {
-                for (int i = 0; i < dataArray.size(); i++) {
+                for (int i = 0; i < pageItems.size(); i++) {
                     // The numeric id is compared as text, so msgId 15 matches "15". The loop does
                     // not stop, so the last match wins, and a null item id throws and is caught
                     // below.
-                    if (dataArray.get(i).getId().equals(String.valueOf(msgInfo.getMsgId())))
-                        recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - dataArray.size() + i);
+                    if (pageItems.get(i).getId().equals(String.valueOf(msgInfo.getMsgId())))
+                        recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - pageItems.size() + i);
                 }
             }
         } catch (Exception e) {
@@ -163,13 +162,13 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<ServiceMsgPresen
                 return super.createNoMoreView();
             }
             // Same footer layout as the FAQ list, with the first TextView's text replaced.
-            View emptyView = RecyclerViewUtil.inflate(activity.recyclerView, ResIds.layout.sdk_view_list_bottom);
-            if (emptyView instanceof LinearLayout) {
-                LinearLayout ll = (LinearLayout) emptyView;
+            View noMoreView = RecyclerViewUtil.inflate(activity.recyclerView, ResIds.layout.sdk_view_list_bottom);
+            if (noMoreView instanceof LinearLayout) {
+                LinearLayout ll = (LinearLayout) noMoreView;
                 if (ll.getChildCount() > 0 && ll.getChildAt(0) instanceof TextView) {
                     TextView tv = (TextView) ll.getChildAt(0);
                     tv.setText("-到底了-");
-                    return emptyView;
+                    return noMoreView;
                 }
             }
             return super.createNoMoreView();

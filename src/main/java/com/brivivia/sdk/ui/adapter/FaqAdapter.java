@@ -20,8 +20,8 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqInfo, FaqAdapter.Holder> 
 
         Holder(View itemView) {
             super(itemView);
-            question = (TextView) itemView.findViewById(ResIds.id.tv_faq_question);
-            answer = (TextView) itemView.findViewById(ResIds.id.tv_faq_answer);
+            question = itemView.findViewById(ResIds.id.tv_faq_question);
+            answer = itemView.findViewById(ResIds.id.tv_faq_answer);
         }
     }
 

@@ -22,9 +22,9 @@ public class GiftAdapter extends BaseRecyclerAdapter<GiftInfo, GiftAdapter.Holde
 
         Holder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(ResIds.id.tv_gift_name);
-            description = (TextView) itemView.findViewById(ResIds.id.tv_gift_desc);
-            action = (TextView) itemView.findViewById(ResIds.id.btn_gift_action);
+            name = itemView.findViewById(ResIds.id.tv_gift_name);
+            description = itemView.findViewById(ResIds.id.tv_gift_desc);
+            action = itemView.findViewById(ResIds.id.btn_gift_action);
         }
     }
 

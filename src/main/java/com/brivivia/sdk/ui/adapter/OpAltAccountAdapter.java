@@ -20,8 +20,8 @@ public class OpAltAccountAdapter extends BaseRecyclerAdapter<OpAltAccountInfo, O
 
         Holder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(ResIds.id.tv_alt_name);
-            price = (TextView) itemView.findViewById(ResIds.id.tv_alt_price);
+            name = itemView.findViewById(ResIds.id.tv_alt_name);
+            price = itemView.findViewById(ResIds.id.tv_alt_price);
         }
     }
 

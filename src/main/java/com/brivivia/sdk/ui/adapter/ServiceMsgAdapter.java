@@ -26,10 +26,10 @@ public class ServiceMsgAdapter extends BaseRecyclerAdapter<MessageInfo, ServiceM
 
         public Holder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(ResIds.id.tv_msg_title);
-            time = (TextView) itemView.findViewById(ResIds.id.tv_msg_time);
-            content = (TextView) itemView.findViewById(ResIds.id.tv_msg_content);
-            link = (TextView) itemView.findViewById(ResIds.id.tv_msg_link);
+            title = itemView.findViewById(ResIds.id.tv_msg_title);
+            time = itemView.findViewById(ResIds.id.tv_msg_time);
+            content = itemView.findViewById(ResIds.id.tv_msg_content);
+            link = itemView.findViewById(ResIds.id.tv_msg_link);
         }
     }
 

@@ -58,11 +58,10 @@ public class GiftListFragment extends BaseListFragment<GiftPresenter, GiftInfo>
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Bundle arguments = getArguments();
         // Read before super.onCreate because the base class is expected to build the presenter
         // there through initPresenter, which passes giftClassId on; reading it later would leave
         // the presenter with 0. A missing "classId" falls back to GiftTask.DEFAULT_CLASS_ID.
-        giftClassId = arguments.getInt("classId", GiftTask.DEFAULT_CLASS_ID);
+        giftClassId = getArguments().getInt("classId", GiftTask.DEFAULT_CLASS_ID);
         super.onCreate(savedInstanceState);
     }
 
@@ -71,11 +70,6 @@ public class GiftListFragment extends BaseListFragment<GiftPresenter, GiftInfo>
         super.onDestroy();
         // The static dialog no longer holds the closed page's activity.
         giftDialog = null;
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
@@ -138,7 +132,7 @@ public class GiftListFragment extends BaseListFragment<GiftPresenter, GiftInfo>
 
 
     @Override
-    public void onGetGiftFailed(int i, GiftInfo gift) {
+    public void onGetGiftFailed(int code, GiftInfo gift) {
         AccountNavigator.handleGiftFailed(gift);
     }
 
@@ -221,8 +215,8 @@ public class GiftListFragment extends BaseListFragment<GiftPresenter, GiftInfo>
      * is set.
      */
     public static void showDownloadGameDialog(String clickPageName, GiftInfo giftInfo) {
-        BtgoAppInfo APP_INFO = SdkGlobalConfig.getInstance().getBtgoAppInfo();
-        if (APP_INFO == null) {
+        BtgoAppInfo appInfo = SdkGlobalConfig.getInstance().getBtgoAppInfo();
+        if (appInfo == null) {
             return;
         }
         Activity context = ActivityHolder.getInstance().getCurrentActivity();
@@ -238,8 +232,8 @@ public class GiftListFragment extends BaseListFragment<GiftPresenter, GiftInfo>
         confirmDialog.setRightButton("下载领取", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (APP_INFO != null) {
-                    CommonUtil.openUrl(APP_INFO.getDownloadUrl());
+                if (appInfo != null) {
+                    CommonUtil.openUrl(appInfo.getDownloadUrl());
                     ThinkingEventTracker.trackDownloadDialogClick(ThinkingEventBuilder.append(ThinkingEventBuilder.parsePagePath(clickPageName), "下载弹窗"));
                 }
             }
@@ -251,9 +245,9 @@ public class GiftListFragment extends BaseListFragment<GiftPresenter, GiftInfo>
      * Errors from null or malformed JSON are caught and logged, so a bad extra field never breaks
      * list loading. A missing "lasttime" key is stored as 0.
      */
-    public void saveLastTime(String giftData) {
+    public void saveLastTime(String extraJson) {
         try {
-            JSONObject jsonObject = new JSONObject(giftData);
+            JSONObject jsonObject = new JSONObject(extraJson);
             long lasttime = jsonObject.optLong("lasttime");
             SdkGiftListActivity.setLastGiftTime(lasttime);
         } catch (Exception e) {

@@ -51,7 +51,7 @@ public abstract class BaseListFragment<P extends ListPresenter<T>, T> extends Ba
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(ResIds.id.recycler_view);
+        recyclerView = view.findViewById(ResIds.id.recycler_view);
         recyclerView.setLayoutManager(new SdkLinearLayoutManager(getContext()));
         listDataHelper = new ListConfig(recyclerView);
         adapter = createAdapter();

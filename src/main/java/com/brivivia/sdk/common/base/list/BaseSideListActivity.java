@@ -43,7 +43,7 @@ public abstract class BaseSideListActivity<P extends ListPresenter<T>, T> extend
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         listContainer = findViewById(ResIds.id.layout_list_container);
-        recyclerView = (RecyclerView) findViewById(ResIds.id.recycler_view);
+        recyclerView = findViewById(ResIds.id.recycler_view);
         listHost = new ListConfig(recyclerView);
         initViews();
         mPresenter.refresh();
