@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * The start: runs the host game under Robolectric against the stand-in server and prints what
  * the SDK got: init, login, then a payment with gold coins.
@@ -97,13 +99,9 @@ public class ExampleRun {
         }
     }
 
-    interface Condition {
-        boolean holds();
-    }
-
-    static void waitUntil(Condition condition) throws InterruptedException {
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.holds()) {
+        while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("the SDK did not answer in time");
             }

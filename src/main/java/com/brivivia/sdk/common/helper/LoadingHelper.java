@@ -30,7 +30,7 @@ public class LoadingHelper {
             parent.removeView(content);
             parent.addView(frame, index, params);
         }
-        frame.addView(content, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout loading = new LinearLayout(context);
         loading.setOrientation(LinearLayout.VERTICAL);
@@ -43,8 +43,8 @@ public class LoadingHelper {
         mFailed = new TextView(context);
         mFailed.setGravity(Gravity.CENTER);
         mFailed.setText("加载失败，点击重试");
-        frame.addView(mLoading, new FrameLayout.LayoutParams(-1, -1));
-        frame.addView(mFailed, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(mLoading, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        frame.addView(mFailed, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         showContent();
     }
 

@@ -123,7 +123,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter> implements L
     }
 
     public void showForgotPage(String userName) {
-        forgotFragment.setPhoneNumber(userName);
+        forgotFragment.setUserName(userName);
         switchPage(17);
     }
 
@@ -427,8 +427,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter> implements L
     public void onCreate(Bundle savedInstanceState) {
         // forceMode is read before super.onCreate, because the base class may query isForceMode
         // during setup.
-        int allowClose = SdkGlobalConfig.getInstance().getAllowCloseLoginPage();
-        forceMode = allowClose == 1;
+        forceMode = SdkGlobalConfig.getInstance().getAllowCloseLoginPage() == 1;
         super.onCreate(savedInstanceState);
 
         // 判断是否处于强制页上

@@ -116,8 +116,6 @@ public class MessageActivity extends BaseDialogActivity {
     public final void setupButtons(PushInfo pushInfo) {
         final int pushType = pushInfo.getPushType();
         final int pushValue = pushInfo.getPushValue();
-        String title = pushInfo.getTitle();
-        String content = pushInfo.getContent();
 
         // Marking the force page as showing makes LoginActivity finish itself while this message
         // is up.

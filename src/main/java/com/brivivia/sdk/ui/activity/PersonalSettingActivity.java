@@ -34,7 +34,7 @@ public class PersonalSettingActivity extends BaseSideTitleActivity<SettingPresen
     public AlphaLinearLaoyut phoneRow;
     public AlphaLinearLaoyut realNameRow;
     public AlphaLinearLaoyut passwordRow;
-    public AlphaLinearLaoyut serviceRow;
+    public AlphaLinearLaoyut privacyRow;
     public AlphaLinearLaoyut logoutRow;
     public SwitchButton floatSwitch;
     public TextView phoneText;
@@ -55,13 +55,13 @@ public class PersonalSettingActivity extends BaseSideTitleActivity<SettingPresen
         phoneRow = findViewById(ResIds.id.layout_bind_phone);
         realNameRow = findViewById(ResIds.id.layout_real_name);
         passwordRow = findViewById(ResIds.id.layout_modify_pwd);
-        serviceRow = findViewById(ResIds.id.layout_service);
+        privacyRow = findViewById(ResIds.id.layout_service);
         logoutRow = findViewById(ResIds.id.layout_logout);
         floatRow.setOnClickListener(this);
         phoneRow.setOnClickListener(this);
         realNameRow.setOnClickListener(this);
         passwordRow.setOnClickListener(this);
-        serviceRow.setOnClickListener(this);
+        privacyRow.setOnClickListener(this);
         logoutRow.setOnClickListener(this);
         LinearLayout container = findViewById(ResIds.id.layout_setting_items);
         container.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
@@ -151,7 +151,7 @@ public class PersonalSettingActivity extends BaseSideTitleActivity<SettingPresen
                     Intent intent = new Intent(this, SdkModifyPwdByPhoneActivity.class);
                     startActivity(intent);
                 }
-            } else if (v == serviceRow) {
+            } else if (v == privacyRow) {
                 AccountNavigator.openUrl(SdkGlobalConfig.getInstance().getPrivacyUrl());
             } else if (v == floatRow) {
                 // Tapping the row toggles the switch, which triggers the same toggle listener as

@@ -43,8 +43,8 @@ public class AppDialog extends Dialog {
         if (mCustomView != null) {
             ((ViewGroup) root.findViewById(ResIds.id.layout_dialog_custom)).addView(mCustomView);
         }
-        bindButton((Button) root.findViewById(ResIds.id.btn_dialog_negative), mNegativeText, mNegativeListener);
-        bindButton((Button) root.findViewById(ResIds.id.btn_dialog_positive), mPositiveText, mPositiveListener);
+        bindButton(root.findViewById(ResIds.id.btn_dialog_negative), mNegativeText, mNegativeListener);
+        bindButton(root.findViewById(ResIds.id.btn_dialog_positive), mPositiveText, mPositiveListener);
         return root;
     }
 

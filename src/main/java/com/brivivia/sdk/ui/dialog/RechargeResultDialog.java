@@ -171,10 +171,10 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
     }
 
     @Override
-    public void onQuerySuccess(int dataType, double money, String dealTime, String errorMsg, DownloadAppTipInfo tipInfo, PayResultOtherInfo otherInfo) {
+    public void onQuerySuccess(int state, double money, String dealTime, String errorMsg, DownloadAppTipInfo tipInfo, PayResultOtherInfo otherInfo) {
         this.downloadTip = tipInfo;
         querying = false;
-        if (dataType == 1 || dataType == 2) {
+        if (state == 1 || state == 2) {
             setViewState(2);
             if (showMode == 1) {
                 NotifyDispatcher.notifyPaySuccess(orderId);
@@ -211,7 +211,7 @@ public class RechargeResultDialog extends AppDialog implements View.OnClickListe
                 });
             } else {
 
-                if (dataType == 2) {
+                if (state == 2) {
                     rebateInfo = new RebateInfo();
                     rebateInfo.setOrderId(orderId);
                     rebateInfo.setMoney(money);

@@ -27,7 +27,7 @@ public class SdkSmallBannerLayout extends FrameLayout {
     public SdkSmallBannerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mItems = new LinearLayout(context);
-        addView(mItems, new LayoutParams(-1, -1));
+        addView(mItems, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setOnBannerItemClickListener(OnBannerItemClickListener listener) {
@@ -49,7 +49,7 @@ public class SdkSmallBannerLayout extends FrameLayout {
                     }
                 }
             });
-            mItems.addView(image, new LinearLayout.LayoutParams(0, -1, 1f));
+            mItems.addView(image, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
             if (banners.get(i) != null) {
                 new ImageLoader().displayImage(image, 0, 0, banners.get(i).getImageUrl());
             }
