@@ -161,7 +161,6 @@ public class H5PayActivity extends BaseSideTitleActivity<QueryPresenter> impleme
     }
 
 
-
     @Override
     public QueryPresenter initPresenter() {
         presenter = new QueryPresenter(this);
@@ -409,6 +408,5 @@ public class H5PayActivity extends BaseSideTitleActivity<QueryPresenter> impleme
             }
         }
     }
-
 
 }

@@ -123,7 +123,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter> implements L
     }
 
     public void showForgotPage(String userName) {
-        forgotFragment.setUserName(userName);
+        forgotFragment.setPhoneNumber(userName);
         switchPage(17);
     }
 

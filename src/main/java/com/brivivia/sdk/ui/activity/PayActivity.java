@@ -92,7 +92,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
     public String subsidyName = "福利币";
     public LinearLayout payActionLayout;
     public Button confirmButton;
-    public Button payNowButton;
+    public Button cancelButton;
     public Button payButton;
     public ImageView cancelIcon;
     public ImageView channelIcon;
@@ -232,7 +232,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
         cancelIcon = findViewById(ResIds.id.sdk_iv_cancel); // 取消充值按钮
 
         confirmButton = findViewById(ResIds.id.sdk_btn_positive);
-        payNowButton = findViewById(ResIds.id.sdk_btn_negative);
+        cancelButton = findViewById(ResIds.id.sdk_btn_negative);
         payButton = findViewById(ResIds.id.sdk_btn_pay); // 去支付 按钮
 
         channelIcon = findViewById(ResIds.id.sdk_iv_title_icon);
@@ -285,7 +285,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
         ticketCheck.setOnClickListener(this);
         blackGoldCheck.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        payNowButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
         subsidyCheck.setOnClickListener(this);
     }
 
@@ -446,7 +446,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter>
                 expandedPanel.setVisibility(View.VISIBLE);
                 expandButton.setVisibility(View.GONE);
             }
-        } else if (v == payButton || v == payNowButton) {
+        } else if (v == payButton || v == cancelButton) {
             if (!alipayCheck.isChecked()
                     && !wechatCheck.isChecked()
                     && !goldCheck.isChecked()

@@ -63,8 +63,8 @@ public class ForgotFragment extends LoginPageFragment {
         loginActivity.getPresenter().loadUserList(0);
     }
 
-    public void setUserName(String userName) {
-        getArguments().putString("username", userName);
+    public void setPhoneNumber(String phone) {
+        getArguments().putString("username", phone);
     }
 
     /**
